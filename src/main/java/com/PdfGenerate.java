@@ -1,0 +1,148 @@
+package com;
+
+import com.telsanor.DashboardPresenter;
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Element;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.Font.FontFamily;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Phrase;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfWriter;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
+
+import javafx.stage.FileChooser;
+import javafx.stage.Window;
+
+/**
+ * Common PDF Generater Class for All tables
+ * 
+ */
+public class PdfGenerate
+{
+	/**
+	 * Owner of the save dialog; when null, the dialog has no owner window.
+	 */
+	protected static Window stage;
+
+	/**
+	 * The first inner list is the header row, and its size fixes the column count for the whole
+	 * table. Every value must already be a String because each cell is cast.
+	 */
+	public static void generatePdf(List<ArrayList> list, String extraData)
+	{
+
+		int rowOne = 1;
+		Document document = new Document();
+
+		try
+		{
+			String path = "d:\\";
+
+			FileChooser fileChooser = new FileChooser();
+			fileChooser.setTitle("Save as PDF");
+
+			File file = fileChooser.showSaveDialog(stage);
+			if (file == null)
+			{
+				return;
+			}
+			path = file.getAbsolutePath();
+
+			// The current LocalDateTime text and ".pdf" are appended to the chosen path, so each
+			// export writes to a new file name.
+			PdfWriter.getInstance(document, new FileOutputStream(path+LocalDateTime.now()+".pdf"));
+
+			document.open();
+
+			Paragraph paragraph = new Paragraph();
+			Paragraph paragraph1 = new Paragraph();
+
+			paragraph.setSpacingAfter(5);
+			paragraph.setSpacingBefore(10);
+			paragraph.setAlignment(Element.ALIGN_CENTER);
+
+			paragraph1.setSpacingAfter(10);
+			paragraph1.setAlignment(Element.ALIGN_CENTER);
+
+			// set shop name style
+			Font shopFont = new Font(FontFamily.HELVETICA, 18, Font.BOLD, BaseColor.DARK_GRAY);
+			// set header style
+			Font headerFont = new Font(FontFamily.TIMES_ROMAN, 14, Font.BOLD, BaseColor.GRAY);
+
+			// create shop Name
+			Phrase shopName = new Phrase(DashboardPresenter.shopPojo.getShopName(), shopFont);
+			// create header info
+			Phrase header = new Phrase(extraData, headerFont);
+
+			paragraph.add(shopName);
+			paragraph1.add(header);
+
+			document.add(paragraph);
+			document.add(paragraph1);
+
+			ArrayList<String> innerArray = list.get(0);
+
+			int count = innerArray.size();
+
+			if (count == 0)
+			{
+				return;
+			}
+
+			// PdfPTable(number of columns);
+			PdfPTable table = new PdfPTable(count);
+
+			table.setSpacingBefore(5);
+			table.setSpacingAfter(5);
+			table.setWidthPercentage(100);
+
+			// set table header style
+			Font font = new Font(FontFamily.COURIER, 12, Font.BOLD, BaseColor.BLACK);
+
+			// set table data style
+			Font font1 = new Font(FontFamily.COURIER, 10, Font.NORMAL, BaseColor.BLACK);
+
+			// The gray background applies to every cell added through addCell(Phrase), header and
+			// data alike.
+			table.getDefaultCell().setBackgroundColor(BaseColor.LIGHT_GRAY);
+
+			for (ArrayList dataArray : list)
+			{
+
+				for (Object data : dataArray)
+				{
+					Phrase cell;
+					// assign table header style to
+					// first row
+					if (rowOne <= count)
+					{
+						cell = new Phrase((String) data, font);
+						// assign table data style to
+						// other row
+					} else
+					{
+						cell = new Phrase((String) data, font1);
+					}
+					table.addCell(cell);
+					rowOne++;
+				}
+
+			}
+			document.add(table);
+			document.close();
+		} catch (DocumentException | FileNotFoundException e)
+		{
+			System.out.println(e);
+		}
+
+	}
+}

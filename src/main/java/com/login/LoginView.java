@@ -1,0 +1,7 @@
+package com.login;
+
+import com.airhacks.afterburner.views.FXMLView;
+
+public class LoginView extends FXMLView {
+
+}

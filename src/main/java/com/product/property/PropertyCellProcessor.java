@@ -1,0 +1,25 @@
+package com.product.property;
+
+import org.supercsv.cellprocessor.constraint.NotNull;
+import org.supercsv.cellprocessor.ift.CellProcessor;
+
+public class PropertyCellProcessor {
+   
+    /**
+     * CSV column order; each name lines up with the processor at the same index.
+     */
+    public static final  String[] FIELD_MAPPING = 
+    {"propertyName","status"};
+    
+    public static CellProcessor[] getProcessors() {
+        		
+        	// Both columns reject null cells; keep the count equal to FIELD_MAPPING.
+        	CellProcessor[] processors = new CellProcessor[] { 
+                new NotNull(), // Property Name
+                new NotNull(), // status
+        		};
+        		
+        	return processors;
+        }
+    
+}

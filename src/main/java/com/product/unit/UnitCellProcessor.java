@@ -1,0 +1,32 @@
+package com.product.unit;
+
+import org.supercsv.cellprocessor.constraint.NotNull;
+import org.supercsv.cellprocessor.ift.CellProcessor;
+
+public class UnitCellProcessor {
+
+	
+	 /**
+	  * Column i maps to processor i. Keep the same order.
+	  */
+	 public static final String[] FIELD_MAPPING = new String[]{
+
+			  "unit","status"
+
+			          };
+
+	 
+	 public static CellProcessor[] getProcessors() {
+		  // Both columns are required, so a null cell rejects the row.
+		  final CellProcessor[] processors = new CellProcessor[] {
+
+				  new NotNull(),
+
+				  new NotNull()   
+
+		  };
+
+		  return processors;
+		 }
+	 
+}

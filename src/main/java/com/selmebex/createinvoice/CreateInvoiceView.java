@@ -1,0 +1,10 @@
+package com.selmebex.createinvoice;
+
+import com.airhacks.afterburner.views.FXMLView;
+
+/**
+ * Afterburner view; loads the FXML and presenter whose names match this class.
+ */
+public class CreateInvoiceView extends FXMLView {
+
+}

@@ -1,0 +1,7 @@
+package com.selmebex.createinvoice;
+
+/**
+ * Declares no operations; TableDataImpl implements it.
+ */
+public interface TableDataDao {
+}

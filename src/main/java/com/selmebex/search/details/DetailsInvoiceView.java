@@ -1,0 +1,7 @@
+package com.selmebex.search.details;
+
+import com.airhacks.afterburner.views.FXMLView;
+
+public class DetailsInvoiceView extends FXMLView{
+    
+}

@@ -1,0 +1,5 @@
+package com.telsanor.license;
+
+public class LicenseImpl {
+
+}

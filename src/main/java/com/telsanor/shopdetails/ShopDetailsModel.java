@@ -1,0 +1,5 @@
+package com.telsanor.shopdetails;
+
+public class ShopDetailsModel {
+
+}

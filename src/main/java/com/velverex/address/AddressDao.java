@@ -1,0 +1,11 @@
+package com.velverex.address;
+
+import java.util.List;
+
+public interface AddressDao {
+	void addExpense(AddressPojo address);
+	int updateAddress(AddressPojo address);
+	int deleteAddress(AddressPojo address);
+	List<AddressPojo> getAddess();
+	
+}

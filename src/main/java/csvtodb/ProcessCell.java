@@ -1,0 +1,64 @@
+package csvtodb;
+
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.supercsv.cellprocessor.ift.CellProcessor;
+import org.supercsv.io.dozer.CsvDozerBeanReader;
+import org.supercsv.io.dozer.ICsvDozerBeanReader;
+import org.supercsv.prefs.CsvPreference;
+
+/**
+ * processing each cell of Csv file to Pojo Object
+ */
+public class ProcessCell {
+
+    /**
+     * Reads every data row of filePath into new instances of obj's class; obj itself serves only
+     * as a type template. On any error it logs and returns the rows read so far, possibly none.
+     */
+    public static List readWithCsvBeanReader(Object obj, String filePath, CellProcessor[] processors,
+            String[] fieldMapping) {
+        System.out.println("in cell processor with " + obj.toString());
+        System.out.println(" " + filePath + " " + Arrays.toString(fieldMapping));
+        ICsvDozerBeanReader beanReader = null;
+        List<Object> objList = new ArrayList<>();
+
+        try {
+            beanReader = new CsvDozerBeanReader(new FileReader(filePath),
+                    CsvPreference.STANDARD_PREFERENCE);
+            // Consumes the first row as a header; columns are mapped by position through
+            // fieldMapping.
+            beanReader.getHeader(true);
+
+            beanReader.configureBeanMapping(obj.getClass(), fieldMapping);
+
+            if (obj == null) {
+                System.out.println("Object passed is null");
+            }
+            Object object;
+            // read returns null at end of file.
+            while ((object = beanReader.read(obj.getClass(), processors)) != null) {
+                objList.add(object);
+            }
+
+        } catch (Exception e) {
+            System.out.println(e.toString());
+            System.out.println("exception occured ");
+        } finally {
+            // beanReader stays null when the file cannot be opened.
+            if (beanReader != null) {
+                try {
+                    beanReader.close();
+                } catch (IOException e) {
+                    System.out.println("Exception occured");
+                }
+            }
+        }
+
+        return objList;
+    }
+}
