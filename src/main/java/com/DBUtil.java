@@ -2,7 +2,6 @@ package com;
 
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
-import org.hibernate.boot.registry.StandardServiceRegistryBuilder;
 import org.hibernate.cfg.Configuration;
 
 /**
@@ -16,19 +15,17 @@ public class DBUtil
 	private static SessionFactory sessionFact;
 
 	/**
-	 * Instance fields are set before the constructor body runs, so configuration and builder exist
-	 * when buildSessionFactory is called. Every new DBUtil reads productionhibernate.cfg.xml
-	 * again.
+	 * Instance fields are set before the constructor body runs, so the configuration exists when
+	 * buildSessionFactory is called. Every new DBUtil reads productionhibernate.cfg.xml again,
+	 * with its properties and its mapping list.
 	 */
 	Configuration configuration = new Configuration().configure("productionhibernate.cfg.xml");
-
-	StandardServiceRegistryBuilder builder = new StandardServiceRegistryBuilder().applySettings(configuration.getProperties());
 
 	public DBUtil()
 	{
 		try
 		{
-			sessionFact = configuration.buildSessionFactory(builder.build());
+			sessionFact = configuration.buildSessionFactory();
 		} catch (Exception e)
 		{
 

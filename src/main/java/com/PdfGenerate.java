@@ -1,16 +1,15 @@
 package com;
 
 import com.telsanor.DashboardPresenter;
-import com.itextpdf.text.BaseColor;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Element;
-import com.itextpdf.text.Font;
-import com.itextpdf.text.Font.FontFamily;
-import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.Phrase;
-import com.itextpdf.text.pdf.PdfPTable;
-import com.itextpdf.text.pdf.PdfWriter;
+import java.awt.Color;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -74,9 +73,9 @@ public class PdfGenerate
 			paragraph1.setAlignment(Element.ALIGN_CENTER);
 
 			// set shop name style
-			Font shopFont = new Font(FontFamily.HELVETICA, 18, Font.BOLD, BaseColor.DARK_GRAY);
+			Font shopFont = new Font(Font.HELVETICA, 18, Font.BOLD, Color.DARK_GRAY);
 			// set header style
-			Font headerFont = new Font(FontFamily.TIMES_ROMAN, 14, Font.BOLD, BaseColor.GRAY);
+			Font headerFont = new Font(Font.TIMES_ROMAN, 14, Font.BOLD, Color.GRAY);
 
 			// create shop Name
 			Phrase shopName = new Phrase(DashboardPresenter.shopPojo.getShopName(), shopFont);
@@ -106,14 +105,14 @@ public class PdfGenerate
 			table.setWidthPercentage(100);
 
 			// set table header style
-			Font font = new Font(FontFamily.COURIER, 12, Font.BOLD, BaseColor.BLACK);
+			Font font = new Font(Font.COURIER, 12, Font.BOLD, Color.BLACK);
 
 			// set table data style
-			Font font1 = new Font(FontFamily.COURIER, 10, Font.NORMAL, BaseColor.BLACK);
+			Font font1 = new Font(Font.COURIER, 10, Font.NORMAL, Color.BLACK);
 
 			// The gray background applies to every cell added through addCell(Phrase), header and
 			// data alike.
-			table.getDefaultCell().setBackgroundColor(BaseColor.LIGHT_GRAY);
+			table.getDefaultCell().setBackgroundColor(Color.LIGHT_GRAY);
 
 			for (ArrayList dataArray : list)
 			{

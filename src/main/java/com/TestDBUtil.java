@@ -2,7 +2,6 @@ package com;
 
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
-import org.hibernate.boot.registry.StandardServiceRegistryBuilder;
 import org.hibernate.cfg.Configuration;
 
 /**
@@ -23,10 +22,7 @@ private static Session session;
 	{
 		Configuration configuration = new Configuration().configure("testdbhibernate.cfg.xml");
  
-		StandardServiceRegistryBuilder builder = new StandardServiceRegistryBuilder()
-				.applySettings(configuration.getProperties());
- 
-		sessionFactory = configuration.buildSessionFactory(builder.build());
+		sessionFactory = configuration.buildSessionFactory();
 	}
 
 
