@@ -146,8 +146,8 @@ public class ProgressIndicatorController
 		progress.progressProperty().bind(worker.progressProperty());
 
 		worker.messageProperty().addListener((obs, oldMessage, newMessage) -> {
-			// getViewAsync adds the loaded view to stackPane once it is ready.
-			dashboard.getViewAsync(stackPane.getChildren()::add);
+			// The listener runs on the FX thread, where the view (a WebView too) can be built.
+			stackPane.getChildren().add(dashboard.getView());
 			progress.setVisible(false);
 		});
 

@@ -2,6 +2,7 @@ package com;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -9,6 +10,10 @@ import java.util.function.BooleanSupplier;
 import javafx.stage.Stage;
 import javafx.stage.Window;
 
+import com.telsanor.shopdetails.ShopDetailsImpl;
+import com.telsanor.shopdetails.ShopDetailsPojo;
+
+import org.testfx.api.FxRobot;
 import org.testfx.api.FxToolkit;
 import org.testfx.util.WaitForAsyncUtils;
 
@@ -57,5 +62,55 @@ public final class TestSupport
 			WaitForAsyncUtils.waitForFxEvents();
 			return condition.getAsBoolean();
 		});
+	}
+
+	/**
+	 * Stores the shop row (id 1) as the shop details form would, registered at the given time.
+	 */
+	public static void saveShop(LocalDateTime registered)
+	{
+		ShopDetailsPojo shop = new ShopDetailsPojo();
+		shop.setShopId(1);
+		shop.setShopName("Corner Shop");
+		shop.setOwnerName("Asha");
+		shop.setPhone("9876543210");
+		shop.setAddressLine1("1 Main Road");
+		shop.setLocality("Pune");
+		shop.setRegistrationDateTime(registered);
+		shop.setVerificationStatus("NotVerified");
+		new ShopDetailsImpl().addShopDetails(shop);
+	}
+
+	/**
+	 * Logs in through the login window with the given name and password.
+	 */
+	public static void login(FxRobot robot, String name, String password)
+	{
+		robot.clickOn("#userName").write(name);
+		robot.clickOn("#password").write(password);
+		robot.clickOn("#submitButton");
+	}
+
+	/**
+	 * A fresh database with a shop registered today, the program started and logged in (no user
+	 * yet, so any name is let in); returns once the dashboard shows its home view.
+	 */
+	public static void openDashboard(FxRobot robot) throws Exception
+	{
+		resetDatabase();
+		saveShop(LocalDateTime.now());
+		startApp();
+		login(robot, "owner", "owner");
+		waitUntil(20, () -> robot.lookup("#welcomeLabel").tryQuery().isPresent());
+	}
+
+	/**
+	 * Picks a menu item of the dashboard's menu bar and waits until the view holding the node
+	 * with the given id replaces the previous one.
+	 */
+	public static void openMenu(FxRobot robot, String menu, String item, String idInView) throws Exception
+	{
+		robot.clickOn(menu).clickOn(item);
+		waitUntil(20, () -> robot.lookup(idInView).tryQuery().isPresent());
 	}
 }

@@ -40,10 +40,9 @@ public class AdminHomePresenter implements Initializable {
 
 	@Override
 	public void initialize(URL url, ResourceBundle rb) {
-		// Requires a user already stored in LoginModel, since the welcome text reads its display
-		// name.
+		// On a first run no user is stored in LoginModel, and the welcome text has no name.
 		currentLoggendInUser = LoginModel.getCurrentUserPojo();
-		welcomeLabel.setText("WELCOME " + currentLoggendInUser.getDisplayName());
+		welcomeLabel.setText("WELCOME " + (currentLoggendInUser != null ? currentLoggendInUser.getDisplayName() : ""));
 
 		CategoryAxis xAxis = new CategoryAxis();
 		NumberAxis yAxis = new NumberAxis();

@@ -208,8 +208,11 @@ public class DashboardPresenter implements Initializable {
             changeMiddleBackground();
         });
 
-        checkChildStackPane();
-        new ProgressIndicatorController().displayDashboard(progress, new AdminHomeView(), stackPane);
+        // Without a shop row setShopDetails has already put the shop details form in the pane.
+        if (shopPojo != null) {
+            checkChildStackPane();
+            new ProgressIndicatorController().displayDashboard(progress, new AdminHomeView(), stackPane);
+        }
 
         // Theme names are matched ignoring case. Every matching theme is applied in turn, so with
         // duplicate names the last one wins. Color.web throws IllegalArgumentException if a stored
@@ -287,7 +290,6 @@ public class DashboardPresenter implements Initializable {
      */
     private void setShopDetails() {
 
-        shopPojo.setShopId(1);
         shopPojo = shopDetailsImpl.getDetails();
         if (shopPojo != null) {
 
@@ -471,7 +473,7 @@ public class DashboardPresenter implements Initializable {
 
         if (stackPane.getChildren().size() >= 2) {
             int currSize = stackPane.getChildren().size();
-            for (int i = currSize; i == 2; i--) {
+            for (int i = currSize; i >= 2; i--) {
                 System.out.println("more than 2 value of stackpane childs before delete:" + stackPane.getChildren().size());
                 stackPane.getChildren().remove(i - 1);
                 System.out.println("more than 2 value of stackpane childs after delete:" + stackPane.getChildren().size());
