@@ -2,10 +2,12 @@ package csvtodb;
 
 import java.io.FileReader;
 import java.io.IOException;
+import java.time.temporal.Temporal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.dozer.DozerBeanMapper;
 import org.supercsv.cellprocessor.ift.CellProcessor;
 import org.supercsv.io.dozer.CsvDozerBeanReader;
 import org.supercsv.io.dozer.ICsvDozerBeanReader;
@@ -27,9 +29,20 @@ public class ProcessCell {
         ICsvDozerBeanReader beanReader = null;
         List<Object> objList = new ArrayList<>();
 
+        // Dozer cannot build java.time values (no no-arg constructor), so the LocalDate and
+        // LocalDateTime the date processors give are set on the field as they are.
+        DozerBeanMapper mapper = new DozerBeanMapper();
+        mapper.setCustomFieldMapper((source, destination, value, classMap, field) -> {
+            if (value instanceof Temporal) {
+                field.writeDestValue(destination, value);
+                return true;
+            }
+            return false;
+        });
+
         try {
             beanReader = new CsvDozerBeanReader(new FileReader(filePath),
-                    CsvPreference.STANDARD_PREFERENCE);
+                    CsvPreference.STANDARD_PREFERENCE, mapper);
             // Consumes the first row as a header; columns are mapped by position through
             // fieldMapping.
             beanReader.getHeader(true);

@@ -1,21 +1,23 @@
 package com.syvotix;
 
-import org.supercsv.cellprocessor.ParseDate;
+import java.time.format.DateTimeFormatter;
+
 import org.supercsv.cellprocessor.constraint.NotNull;
 import org.supercsv.cellprocessor.ift.CellProcessor;
+import org.supercsv.cellprocessor.time.ParseLocalDateTime;
 
 public class ExpenseCellProcessor {
 
 	//Fields of the POJO Class
     public static final String[] FIELD_MAPPING = 
-    	new String[] {"expenseDate","amount", "description","category[0].id"};
+    	new String[] {"expenseDate","amount", "description","category.categoryId"};
 		
 	// mappings between csv columns and Expense fields
 	public static CellProcessor[] getProcessors() {
 		// Processors pair by index with FIELD_MAPPING, so both arrays must keep the same length
 		// and order.
 		final CellProcessor[] processors = new CellProcessor[] { 
-			new ParseDate("dd-MM-yyyy"),
+			new ParseLocalDateTime(DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm")),
 			new NotNull(),
 			new NotNull(),
 			new NotNull()

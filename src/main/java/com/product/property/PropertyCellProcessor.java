@@ -9,14 +9,13 @@ public class PropertyCellProcessor {
      * CSV column order; each name lines up with the processor at the same index.
      */
     public static final  String[] FIELD_MAPPING = 
-    {"propertyName","status"};
+    {"propertyName"};
     
     public static CellProcessor[] getProcessors() {
         		
-        	// Both columns reject null cells; keep the count equal to FIELD_MAPPING.
+        	// The column rejects null cells; keep the count equal to FIELD_MAPPING.
         	CellProcessor[] processors = new CellProcessor[] { 
                 new NotNull(), // Property Name
-                new NotNull(), // status
         		};
         		
         	return processors;

@@ -11,18 +11,16 @@ public class UnitCellProcessor {
 	  */
 	 public static final String[] FIELD_MAPPING = new String[]{
 
-			  "unit","status"
+			  "unitName"
 
 			          };
 
 	 
 	 public static CellProcessor[] getProcessors() {
-		  // Both columns are required, so a null cell rejects the row.
+		  // The column is required, so a null cell rejects the row.
 		  final CellProcessor[] processors = new CellProcessor[] {
 
-				  new NotNull(),
-
-				  new NotNull()   
+				  new NotNull()
 
 		  };
 

@@ -1,10 +1,12 @@
 package com.velverex.adduser;
 
+import java.time.format.DateTimeFormatter;
+
 import org.supercsv.cellprocessor.Optional;
-import org.supercsv.cellprocessor.ParseDate;
 import org.supercsv.cellprocessor.ParseLong;
 import org.supercsv.cellprocessor.constraint.NotNull;
 import org.supercsv.cellprocessor.ift.CellProcessor;
+import org.supercsv.cellprocessor.time.ParseLocalDate;
 
 public class UserCellProcessor {
 
@@ -14,7 +16,7 @@ public class UserCellProcessor {
 
 	public static CellProcessor[] getProcessors() {
 		final CellProcessor[] processors = new CellProcessor[] { new NotNull(), new NotNull(), new ParseLong(),
-				new NotNull(), new ParseDate("dd-MM-yyyy"), new NotNull(), new NotNull(), new Optional(), new Optional(),
+				new NotNull(), new ParseLocalDate(DateTimeFormatter.ofPattern("dd-MM-yyyy")), new NotNull(), new NotNull(), new Optional(), new Optional(),
 				new Optional(), new Optional(), new NotNull(), new NotNull(), new Optional() };
 			
 		return processors;
