@@ -136,6 +136,8 @@ public abstract class AbstractMasterPresenter
 			this.errorLabel.setText("Please Complete Validation");
 
 			blinkThenFade.play();
+
+			return;
 		}
 
 		if (validationMessages != null && !validationMessages.isEmpty()) // show validation messages

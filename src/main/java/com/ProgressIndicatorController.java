@@ -8,6 +8,7 @@ import com.telsanor.shopdetails.ShopDetailsImpl;
 import com.telsanor.shopdetails.ShopDetailsPojo;
 
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 
 import javafx.concurrent.Task;
 import javafx.scene.Scene;
@@ -114,9 +115,9 @@ public class ProgressIndicatorController
 			} else
 			{
 
-				// Uses day-of-year values. Registered on day 100 and today on day 103 gives 107 -
-				// 103 = 4.
-				int days = shop.getRegistrationDateTime().plusDays(7).getDayOfYear() - LocalDate.now().getDayOfYear();
+				// Days from today to the end of the trial, also across New Year: registered on 28
+				// Dec and today 30 Dec gives 4 Jan - 30 Dec = 5.
+				int days = (int) ChronoUnit.DAYS.between(LocalDate.now(), shop.getRegistrationDateTime().toLocalDate().plusDays(7));
 
 				DashboardPresenter.impmsg = "After " + days + " Days Trial Period will be expired";
 

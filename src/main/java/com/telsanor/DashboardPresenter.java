@@ -622,8 +622,7 @@ public class DashboardPresenter implements Initializable {
                 // names.
                 String themeNameText = themeName.getText();
                 saveThemeToDb(backColor, middleBackColor, menuBackColor, themeNameText);
-                themes.removeAll(themeImpl.getThemes());
-                themes.addAll();
+                themes.setAll(themeImpl.getThemes());
 
             }
         });

@@ -138,7 +138,8 @@ public class ShopDetailsPresenter extends AbstractMasterPresenter implements Ini
 		
 		onSave();
 		setClientPojo();
-		if(addButton.getText().equalsIgnoreCase("add")){
+		// Only once the shop is stored, so a validation message stays shown.
+		if(addButton.getText().equalsIgnoreCase("add") && shopDetailsImpl.getDetails()!=null){
 			errorMessage.setText("Restart Application to enable Menus");
 			blinkThenFade.play();
 		}
