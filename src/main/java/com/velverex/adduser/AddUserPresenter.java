@@ -169,7 +169,6 @@ public class AddUserPresenter extends AbstractMasterPresenter implements Initial
 			locality.setText(newValue.getLocality());
 			dateOfJoining.setValue(newValue.getDateOfJoining());
 			pin.setText(newValue.getPin());
-			searchByTextField.setText("");
 			gender.setValue(newValue.getGender());
 			userRole.setValue(newValue.getUserRole());
 			userStatus.setValue(newValue.getStatus());

@@ -188,8 +188,6 @@ public class AddCustomerPresenter extends AbstractMasterPresenter implements Ini
 			phone.setText(newValue.getCellNumber());
 			locality.setText(newValue.getLocality());
 			pin.setText(newValue.getPin());
-			// Clearing the search text makes the filter show every row again.
-			searchByTextField.setText("");
 			gender.setValue(newValue.getGender());
 			updateButton.setDisable(false);
 			deleteButton.setDisable(false);
