@@ -37,7 +37,6 @@ public class BackupPresenter implements Initializable{
 	protected Window stage;
 	
 	public void initialize(URL url, ResourceBundle rb) {
-		errorMessage.setOpacity(0);
 		createBackup.setDisable(true);
 		
 		selectFolder.setOnAction((arg0) -> {

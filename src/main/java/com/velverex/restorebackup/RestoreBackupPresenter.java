@@ -30,7 +30,6 @@ public class RestoreBackupPresenter implements Initializable {
 
     @Override
     public void initialize(URL url, ResourceBundle rb) {
-        errorMessage.setOpacity(0);
         // Restore stays disabled until a zip file has been chosen.
         restoreButton.setDisable(true);
         chooseButton.setOnAction((ActionEvent E) -> {
