@@ -19,6 +19,7 @@ import java.util.List;
 import javafx.scene.control.Label;
 import javafx.scene.control.MenuBar;
 import javafx.scene.control.MenuItem;
+import javafx.scene.control.TextField;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -61,7 +62,7 @@ class AddUserViewTest extends FxRobot
 		clickOn("#searchByTextField").write("meen");
 		assertEquals(1, rows(this, "#userTable"));
 		clickOn("meena");
-		assertEquals("meena", lookup("#displayName").queryAs(javafx.scene.control.TextField.class).getText());
+		assertEquals("meena", lookup("#displayName").queryAs(TextField.class).getText());
 		fill(this, "#phone", "9000000000", "#password", "pw3", "#confirmPassword", "pw3");
 		clickOn("#updateButton");
 		clickOn("OK");
