@@ -2,33 +2,39 @@ package com.velverex.backup;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.mockConstruction;
+import static org.mockito.Mockito.when;
 
-import com.DBUtil;
 import com.DaoFactory;
 import com.TestSupport;
 import com.velverex.customer.CustomerPojo;
-import com.velverex.restorebackup.Restore;
 
+import java.io.File;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import javafx.collections.FXCollections;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
+import javafx.stage.DirectoryChooser;
+import javafx.stage.FileChooser;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 import org.junit.jupiter.api.io.TempDir;
+import org.mockito.MockedConstruction;
 import org.testfx.api.FxRobot;
 import org.testfx.framework.junit5.ApplicationExtension;
 
 /**
- * Under Monocle the Directory and File choosers throw UnsupportedOperationException, so the
- * screens are checked up to the choosers, and the steps their handlers run after a choice
- * (close the database, run the tool, reopen) are run here in the same order with the same
- * arguments: the folder picked for the backup is the database folder, the restore goes to ".".
+ * Monocle cannot show the native Directory and File choosers (it throws
+ * UnsupportedOperationException), so while the buttons are clicked the choosers answer with the
+ * database folder (the working directory) and the zip file.
  */
 @ExtendWith(ApplicationExtension.class)
 class BackupRestoreTest extends FxRobot
@@ -47,22 +53,51 @@ class BackupRestoreTest extends FxRobot
 				.collect(Collectors.toList());
 	}
 
+	/**
+	 * Clicks the buttons in turn while the choosers, made on the FX thread, answer with folder and
+	 * file.
+	 */
+	private void clickWithChoosers(File folder, File file, String... buttons)
+	{
+		AtomicReference<MockedConstruction<DirectoryChooser>> folders = new AtomicReference<>();
+		AtomicReference<MockedConstruction<FileChooser>> files = new AtomicReference<>();
+		interact(() -> {
+			folders.set(mockConstruction(DirectoryChooser.class,
+					(chooser, context) -> when(chooser.showDialog(any())).thenReturn(folder)));
+			files.set(mockConstruction(FileChooser.class, (chooser, context) -> {
+				when(chooser.getExtensionFilters()).thenReturn(FXCollections.observableArrayList());
+				when(chooser.showSaveDialog(any())).thenReturn(file);
+				when(chooser.showOpenDialog(any())).thenReturn(file);
+			}));
+		});
+		try
+		{
+			for (String button : buttons)
+			{
+				clickOn(button);
+			}
+		}
+		finally
+		{
+			interact(() -> {
+				folders.get().close();
+				files.get().close();
+			});
+		}
+	}
+
 	@Test
 	void backupZipsTheDatabaseAndRestoreBringsItBack(@TempDir Path dir) throws Exception
 	{
+		File zip = dir.resolve("shop.zip").toFile();
 		TestSupport.openDashboard(this);
+		saveCustomer("Before Backup");
+
 		TestSupport.openMenu(this, "Settings", "Backup", "#selectFolder");
 		assertTrue(lookup("#createBackup").queryAs(Button.class).isDisable());
+		clickWithChoosers(Path.of("").toAbsolutePath().toFile(), zip, "#selectFolder", "#createBackup");
+		assertEquals("Back Up Created...", lookup("#errorMessage").queryAs(Label.class).getText());
 		assertEquals(1.0, lookup("#errorMessage").queryAs(Label.class).getOpacity());
-		TestSupport.openMenu(this, "Settings", "Restore Backup", "#chooseButton");
-		assertTrue(lookup("#restoreButton").queryAs(Button.class).isDisable());
-		assertEquals(1.0, lookup("#errorMessage").queryAs(Label.class).getOpacity());
-
-		saveCustomer("Before Backup");
-		String zip = dir.resolve("shop.zip").toString();
-		DBUtil.closeDB();
-		new Backup().runTool(Path.of("").toAbsolutePath().toString(), zip);
-		DBUtil.getSession();
 		try (ZipFile file = new ZipFile(zip))
 		{
 			assertTrue(file.stream().map(ZipEntry::getName).anyMatch("shopdb.mv.db"::equals));
@@ -70,9 +105,11 @@ class BackupRestoreTest extends FxRobot
 
 		saveCustomer("After Backup");
 		assertEquals(List.of("Before Backup", "After Backup"), customerNames());
-		DBUtil.closeDB();
-		new Restore().runTool(".", zip);
-		DBUtil.getSession();
+
+		TestSupport.openMenu(this, "Settings", "Restore Backup", "#chooseButton");
+		assertTrue(lookup("#restoreButton").queryAs(Button.class).isDisable());
+		clickWithChoosers(null, zip, "#chooseButton", "#restoreButton");
+		assertEquals("Database Restored successfully...", lookup("#errorMessage").queryAs(Label.class).getText());
 		assertEquals(List.of("Before Backup"), customerNames());
 	}
 }
