@@ -149,6 +149,8 @@ public class IndividualPresenter extends AbstractMasterPresenter implements Init
         onSave();
         // Reloads from the DAO so the new vendor appears in the table.
         setList();
+        // A fresh pojo (and address) so the next save does not overwrite this vendor's address.
+        setClientPojo();
     }
 
     @FXML
