@@ -907,6 +907,10 @@ public class CreateInvoicePresenter extends AbstractMasterPresenter implements I
 		categoryCombo.getItems().removeAll(categoryCombo.getItems());
 		productCombo.getItems().removeAll(productCombo.getItems());
 		selectSpec.getItems().removeAll(selectSpec.getItems());
+		categoryCombo.setValue(null);
+		productCombo.setValue(null);
+		selectSpec.setValue(null);
+		currentItem=null;
 
 		quantity.setText("");
 		mrp.setText("");

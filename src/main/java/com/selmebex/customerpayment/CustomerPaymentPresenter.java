@@ -262,7 +262,7 @@ public class CustomerPaymentPresenter extends AbstractMasterPresenter implements
 		if (invoices != null) {
 			for (InvoicePojo inv : invoices) {
 				String id = inv.getInvoiceId() + "";
-				// combo items are "<id>_<date>", a value set from the table is the plain id
+				// combo items are "<id>_<date>"
 				String selectedValue = invoiceIdCombo.getValue();
 				if (selectedValue != null && (id.equals(selectedValue) || selectedValue.startsWith(id + "_"))) {
 
@@ -451,9 +451,6 @@ public class CustomerPaymentPresenter extends AbstractMasterPresenter implements
 			invoiceDate.setValue(cust.getInvoice().getInvoiceDateTime().toLocalDate());
 			totalAmount.setText(cust.getInvoice().getTotalAmount());
 			paymentDate.setValue(cust.getPaymentDateTime().toLocalDate());
-			// Set to the plain id rather than the "<id>_<date>" form; actionOnSelectInvoiceId
-			// accepts both.
-			invoiceIdCombo.setValue(cust.getInvoice().getInvoiceId()+"");
 			payAmount.setText(cust.getPaidAmount());
 		}
 
