@@ -125,4 +125,13 @@ class CreateInvoiceTest extends InvoiceRobot
 		assertEquals(1, payments.size());
 		assertEquals("525.0", payments.get(0).getPaidAmount());
 	}
+
+	@Test
+	void addNewCustomerOpensTheCustomerForm() throws Exception
+	{
+		TestSupport.openDashboard(this);
+		TestSupport.openMenu(this, "Invoice", "Create Invoice", "#barcode");
+		clickOn("Add new customer");
+		TestSupport.waitUntil(10, () -> lookup("#customerTable").tryQuery().isPresent());
+	}
 }
