@@ -1,18 +1,29 @@
 package com;
 
+import static org.mockito.Mockito.RETURNS_MOCKS;
+import static org.mockito.Mockito.mockConstruction;
+import static org.mockito.Mockito.when;
+import static org.mockito.Mockito.withSettings;
+
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
+import javafx.application.Platform;
+import javafx.scene.control.Button;
 import javafx.stage.Stage;
 import javafx.stage.Window;
 
 import com.telsanor.shopdetails.ShopDetailsImpl;
 import com.telsanor.shopdetails.ShopDetailsPojo;
 
+import org.mockito.MockedConstruction;
 import org.testfx.api.FxRobot;
 import org.testfx.api.FxToolkit;
 import org.testfx.util.WaitForAsyncUtils;
@@ -112,5 +123,26 @@ public final class TestSupport
 	{
 		robot.clickOn(menu).clickOn(item);
 		waitUntil(20, () -> robot.lookup(idInView).tryQuery().isPresent());
+	}
+
+	/**
+	 * Fires the button on the FX thread while every new chooser of the given class answers with
+	 * the file: under headless Monocle the native choosers throw UnsupportedOperationException.
+	 * The chooser's other calls (such as its extension filters) get mocks.
+	 */
+	public static <C> void fireWithChooser(FxRobot robot, String button, Class<C> chooser, Function<C, File> show,
+			File answer) throws Exception
+	{
+		Button b = robot.lookup(button).queryAs(Button.class);
+		FutureTask<Void> task = new FutureTask<>(() -> {
+			try (MockedConstruction<C> mocked = mockConstruction(chooser, withSettings().defaultAnswer(RETURNS_MOCKS),
+					(mock, context) -> when(show.apply(mock)).thenReturn(answer)))
+			{
+				b.fire();
+			}
+			return null;
+		});
+		Platform.runLater(task);
+		task.get();
 	}
 }

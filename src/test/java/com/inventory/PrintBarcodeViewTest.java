@@ -24,13 +24,13 @@ import org.junit.jupiter.api.extension.ExtendWith;
 import org.testfx.api.FxRobot;
 import org.testfx.framework.junit5.ApplicationExtension;
 
-/** The folder chooser is answered through Ui.fireWithChooser (no native chooser headless). */
+/** The folder chooser is answered through TestSupport.fireWithChooser (no native chooser headless). */
 @ExtendWith(ApplicationExtension.class)
 class PrintBarcodeViewTest extends FxRobot
 {
 	private void press(String button, Path folder) throws Exception
 	{
-		Ui.fireWithChooser(this, button, DirectoryChooser.class, c -> c.showDialog(any()), folder.toFile());
+		TestSupport.fireWithChooser(this, button, DirectoryChooser.class, c -> c.showDialog(any()), folder.toFile());
 	}
 
 	private static String[] files(Path folder) throws Exception

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.extension.ExtendWith;
 import org.testfx.api.FxRobot;
 import org.testfx.framework.junit5.ApplicationExtension;
 
-/** The save chooser is answered through Ui.fireWithChooser (no native chooser headless). */
+/** The save chooser is answered through TestSupport.fireWithChooser (no native chooser headless). */
 @ExtendWith(ApplicationExtension.class)
 class StockInHandViewTest extends FxRobot
 {
@@ -40,7 +40,7 @@ class StockInHandViewTest extends FxRobot
 
 		choose(this, "#exportTo", "PDF");
 		Path folder = Files.createTempDirectory(Path.of("."), "pdf");
-		Ui.fireWithChooser(this, "#exportButton", FileChooser.class, c -> c.showSaveDialog(any()),
+		TestSupport.fireWithChooser(this, "#exportButton", FileChooser.class, c -> c.showSaveDialog(any()),
 				folder.resolve("stock").toFile());
 		List<Path> pdfs;
 		try (var list = Files.list(folder))

@@ -1,20 +1,10 @@
 package com.inventory;
 
-import static org.mockito.Mockito.mockConstruction;
-import static org.mockito.Mockito.when;
-
-import java.io.File;
-import java.util.concurrent.FutureTask;
-import java.util.function.Function;
-
-import javafx.application.Platform;
 import javafx.scene.Node;
-import javafx.scene.control.Button;
 import javafx.scene.control.Labeled;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
 
-import org.mockito.MockedConstruction;
 import org.testfx.api.FxRobot;
 
 /**
@@ -51,24 +41,5 @@ final class Ui
 	static int rows(FxRobot robot, String tableId)
 	{
 		return robot.lookup(tableId).queryAs(TableView.class).getItems().size();
-	}
-
-	/**
-	 * Fires the button on the FX thread while every new chooser of the given class answers with
-	 * the file: under headless Monocle the native choosers throw UnsupportedOperationException.
-	 */
-	static <C> void fireWithChooser(FxRobot robot, String button, Class<C> chooser, Function<C, File> show, File answer)
-			throws Exception
-	{
-		Button b = robot.lookup(button).queryAs(Button.class);
-		FutureTask<Void> task = new FutureTask<>(() -> {
-			try (MockedConstruction<C> mocked = mockConstruction(chooser, (mock, context) -> when(show.apply(mock)).thenReturn(answer)))
-			{
-				b.fire();
-			}
-			return null;
-		});
-		Platform.runLater(task);
-		task.get();
 	}
 }

@@ -1,8 +1,6 @@
 package com.reports;
 
 import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.Mockito.mockConstruction;
-import static org.mockito.Mockito.when;
 
 import com.DaoFactory;
 import com.TestSupport;
@@ -19,12 +17,10 @@ import com.velverex.customer.CustomerPojo;
 import java.io.File;
 import java.nio.file.Path;
 import java.time.LocalDateTime;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Stream;
 
 import javafx.stage.FileChooser;
 
-import org.mockito.MockedConstruction;
 import org.testfx.api.FxRobot;
 
 /**
@@ -108,20 +104,8 @@ public final class ReportFixtures
 	 */
 	public static String exportAndReadPdf(FxRobot robot, Path folder, String name) throws Exception
 	{
-		File chosen = folder.resolve(name).toFile();
-		AtomicReference<MockedConstruction<FileChooser>> dialog = new AtomicReference<>();
-		// Constructions are caught on the thread that starts the mock: the FX thread here.
-		robot.interact(() -> dialog.set(mockConstruction(FileChooser.class,
-				(chooser, context) -> when(chooser.showSaveDialog(any())).thenReturn(chosen))));
-		try
-		{
-			robot.clickOn("#exportButton");
-			TestSupport.waitUntil(10, () -> written(folder, name) != null);
-		}
-		finally
-		{
-			robot.interact(() -> dialog.get().close());
-		}
+		TestSupport.fireWithChooser(robot, "#exportButton", FileChooser.class, c -> c.showSaveDialog(any()),
+				folder.resolve(name).toFile());
 		PdfReader reader = new PdfReader(written(folder, name).toString());
 		try
 		{

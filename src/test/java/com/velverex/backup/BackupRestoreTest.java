@@ -3,8 +3,6 @@ package com.velverex.backup;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.Mockito.mockConstruction;
-import static org.mockito.Mockito.when;
 
 import com.DaoFactory;
 import com.TestSupport;
@@ -13,12 +11,10 @@ import com.velverex.customer.CustomerPojo;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import javafx.collections.FXCollections;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.stage.DirectoryChooser;
@@ -27,14 +23,12 @@ import javafx.stage.FileChooser;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 import org.junit.jupiter.api.io.TempDir;
-import org.mockito.MockedConstruction;
 import org.testfx.api.FxRobot;
 import org.testfx.framework.junit5.ApplicationExtension;
 
 /**
- * Monocle cannot show the native Directory and File choosers (it throws
- * UnsupportedOperationException), so while the buttons are clicked the choosers answer with the
- * database folder (the working directory) and the zip file.
+ * Monocle cannot show the native Directory and File choosers, so while the buttons are fired the
+ * choosers answer with the database folder (the working directory) and the zip file.
  */
 @ExtendWith(ApplicationExtension.class)
 class BackupRestoreTest extends FxRobot
@@ -53,39 +47,6 @@ class BackupRestoreTest extends FxRobot
 				.collect(Collectors.toList());
 	}
 
-	/**
-	 * Clicks the buttons in turn while the choosers, made on the FX thread, answer with folder and
-	 * file.
-	 */
-	private void clickWithChoosers(File folder, File file, String... buttons)
-	{
-		AtomicReference<MockedConstruction<DirectoryChooser>> folders = new AtomicReference<>();
-		AtomicReference<MockedConstruction<FileChooser>> files = new AtomicReference<>();
-		interact(() -> {
-			folders.set(mockConstruction(DirectoryChooser.class,
-					(chooser, context) -> when(chooser.showDialog(any())).thenReturn(folder)));
-			files.set(mockConstruction(FileChooser.class, (chooser, context) -> {
-				when(chooser.getExtensionFilters()).thenReturn(FXCollections.observableArrayList());
-				when(chooser.showSaveDialog(any())).thenReturn(file);
-				when(chooser.showOpenDialog(any())).thenReturn(file);
-			}));
-		});
-		try
-		{
-			for (String button : buttons)
-			{
-				clickOn(button);
-			}
-		}
-		finally
-		{
-			interact(() -> {
-				folders.get().close();
-				files.get().close();
-			});
-		}
-	}
-
 	@Test
 	void backupZipsTheDatabaseAndRestoreBringsItBack(@TempDir Path dir) throws Exception
 	{
@@ -95,7 +56,9 @@ class BackupRestoreTest extends FxRobot
 
 		TestSupport.openMenu(this, "Settings", "Backup", "#selectFolder");
 		assertTrue(lookup("#createBackup").queryAs(Button.class).isDisable());
-		clickWithChoosers(Path.of("").toAbsolutePath().toFile(), zip, "#selectFolder", "#createBackup");
+		TestSupport.fireWithChooser(this, "#selectFolder", DirectoryChooser.class, c -> c.showDialog(any()),
+				Path.of("").toAbsolutePath().toFile());
+		TestSupport.fireWithChooser(this, "#createBackup", FileChooser.class, c -> c.showSaveDialog(any()), zip);
 		assertEquals("Back Up Created...", lookup("#errorMessage").queryAs(Label.class).getText());
 		assertEquals(1.0, lookup("#errorMessage").queryAs(Label.class).getOpacity());
 		try (ZipFile file = new ZipFile(zip))
@@ -108,7 +71,8 @@ class BackupRestoreTest extends FxRobot
 
 		TestSupport.openMenu(this, "Settings", "Restore Backup", "#chooseButton");
 		assertTrue(lookup("#restoreButton").queryAs(Button.class).isDisable());
-		clickWithChoosers(null, zip, "#chooseButton", "#restoreButton");
+		TestSupport.fireWithChooser(this, "#chooseButton", FileChooser.class, c -> c.showOpenDialog(any()), zip);
+		clickOn("#restoreButton");
 		assertEquals("Database Restored successfully...", lookup("#errorMessage").queryAs(Label.class).getText());
 		assertEquals(List.of("Before Backup"), customerNames());
 	}
