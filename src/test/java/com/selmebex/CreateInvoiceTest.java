@@ -124,6 +124,32 @@ class CreateInvoiceTest extends InvoiceRobot
 		List<CustomerPaymentPojo> payments = DaoFactory.getCustomerPaymentDao().getCustomerPayments(invoice);
 		assertEquals(1, payments.size());
 		assertEquals("525.0", payments.get(0).getPaidAmount());
+
+		// a second invoice on the same visit: the stock the first left, Flat chosen again, a part payment
+		findCustomer("#customerIdtextField", "" + ravi.getId(), "" + ravi.getId());
+		choose("#selectVendor", "Acme Traders");
+		choose("#categoryCombo", "Shirts");
+		choose("#productCombo", "Polo");
+		choose("#selectSpec", "Size : M");
+		assertEquals("8.0", text("#availableQuantity"));
+		type("#quantity", "1");
+		type("#discount", "10");
+		choose("#discountType", "Flat");
+		assertEquals("90.0", text("#totalProductPrice"));
+		clickOn("#addProductToTable");
+		type("#amountTaken", "40");
+		clickOn("Save and Print");
+		TestSupport.waitUntil(10, () -> lookup("#printTable").tryQuery().isPresent());
+		interact(lookup("#printTable").query().getScene().getWindow()::hide);
+		TestSupport.waitUntil(10, () -> "Invoice saved successfully...".equals(text("#errorMessage")));
+		invoices = DaoFactory.getInvoiceDao().getinvoices(
+				LocalDate.now().atStartOfDay(), LocalDate.now().plusDays(1).atStartOfDay());
+		assertEquals(2, invoices.size());
+		for (InvoicePojo each : invoices)
+		{
+			payments = DaoFactory.getCustomerPaymentDao().getCustomerPayments(each);
+			assertEquals(List.of(each.getPaidAmount()), payments.stream().map(p -> p.getPaidAmount()).toList());
+		}
 	}
 
 	@Test

@@ -308,6 +308,8 @@ public class CreateInvoicePresenter extends AbstractMasterPresenter implements I
 		// not discount twice. For mrp 100 and quantity 2, flat 10 gives 190.0 and 10 % gives
 		// 180.0. Empty or non-numeric discount text reports "Discount must be Number".
 		discountType.setOnAction(event -> {
+			// productDetailsClear resets the type to null: nothing to compute then.
+			if(discountType.getValue()==null) return;
 			double disc;
 			try {
 				double total =Double.valueOf(mrp.getText()) * Double.valueOf(quantity.getText());
@@ -911,6 +913,7 @@ public class CreateInvoicePresenter extends AbstractMasterPresenter implements I
 		productCombo.setValue(null);
 		selectSpec.setValue(null);
 		currentItem=null;
+		discountType.setValue(null);
 
 		quantity.setText("");
 		mrp.setText("");
@@ -932,6 +935,9 @@ public class CreateInvoicePresenter extends AbstractMasterPresenter implements I
 
 			openPrintPopup();
 			onSave();
+			// The next invoice starts on a fresh invoice object and sees the stock this one left.
+			setClientPojo();
+			allStock.setAll(stockLineItemImpl.getstockLineItems());
 			errorMessage.setText("Invoice saved successfully...");
 			blinkThenFade.play();	
 			productDetailsClear();
