@@ -54,8 +54,23 @@ public class StockLineItemImpl implements StockLineItemDao {
 
 	@Override
 	public int deleteStockLineItem(StockLineItemPojo stockLineItem) {
-
-		return 0;
+		// 0 when the delete committed, 1 when an exception was caught.
+		int errorCode = 0;
+		session = DBUtil.getSession();
+		try {
+			Transaction tx = session.beginTransaction();
+			StockLineItemPojo stockItem = (StockLineItemPojo) session.get(StockLineItemPojo.class, stockLineItem.getStockLineItemId());
+			// The property values stay: the property and other lines still hold them.
+			stockItem.getValues().clear();
+			session.delete(stockItem);
+			tx.commit();
+		} catch (Exception e) {
+			System.out.println("Exception on delete stockLineItem");
+			errorCode = 1;
+		} finally {
+			session.close();
+		}
+		return errorCode;
 	}
 
 	@Override

@@ -60,5 +60,14 @@ class SearchStockViewTest extends FxRobot
 		assertEquals(6.0, line.getQuantity());
 		assertEquals("3", line.getPurchasePrice());
 		assertEquals("18.0", line.getTotalPrice());
+
+		// the stock keeps its status; a removed line leaves the stock lines that Stock In Hand and Print Barcode read
+		choose(this, "#selectStockCombo", "Today");
+		clickOn(lookup("#searchTable .table-row-cell").nth(1).queryAs(Node.class));
+		clickOn("#deleteButton").clickOn("OK");
+		clickOn("#updateStockButton");
+		assertEquals("unpaid", DaoFactory.getstockDao().getStock(today).getStockStatus());
+		assertEquals(List.of(6.0, 1.0), new StockLineItemImpl().getstockLineItems().stream()
+				.map(StockLineItemPojo::getQuantity).toList());
 	}
 }

@@ -4,6 +4,7 @@ import com.AbstractMasterPresenter;
 import com.CommonPojo;
 import com.DaoFactory;
 import com.inventory.StockDao;
+import com.inventory.StockLineItemImpl;
 import com.inventory.StockLineItemPojo;
 import com.inventory.StockPojo;
 import com.inventory.vendor.VendorImpl;
@@ -51,6 +52,8 @@ public class SearchStockPresenter extends AbstractMasterPresenter implements Ini
 	VendorImpl vendorImpl;
 	@Inject
 	ProductImpl productImpl;
+	@Inject
+	StockLineItemImpl stockLineItemImpl;
 	
 	@FXML	DatePicker fromDate;
 	@FXML	DatePicker toDate;
@@ -84,6 +87,8 @@ public class SearchStockPresenter extends AbstractMasterPresenter implements Ini
 	List<VendorPojo> vendorList = new ArrayList<>();
 	
 	ObservableList<StockLineItemPojo> tableData = FXCollections.observableArrayList();
+	/** Lines removed from the table; Update Stock deletes them from the database. */
+	List<StockLineItemPojo> removedLines = new ArrayList<>();
 	private StockPojo stockPojo;
 	
 	private int selectedRow;
@@ -316,7 +321,7 @@ public class SearchStockPresenter extends AbstractMasterPresenter implements Ini
 		// Only the "ok" answer removes the row.
 		if(deletePopup().equals("ok"))
 		{
-			tableData.remove(selectedRow);
+			removedLines.add(tableData.remove(selectedRow));
 			updateStockButton.setDisable(false);
 		}
 		else
@@ -340,7 +345,7 @@ public class SearchStockPresenter extends AbstractMasterPresenter implements Ini
 	@FXML
 	public void reactOnUpdateStock() 
 	{
-		// Copies id, name, date and vendor of the matching stock into stockPojo. If several match,
+		// Copies id, name, date, status and vendor of the matching stock into stockPojo. If several match,
 		// the last one wins.
 		stockList.
 		stream().
@@ -348,9 +353,13 @@ public class SearchStockPresenter extends AbstractMasterPresenter implements Ini
 		map(stock -> {stockPojo.setStockId(stock.getStockId());return stock;}).
 		map(stock -> {stockPojo.setStockName(stock.getStockName());return stock;}).
 		map(stock -> {stockPojo.setDateTime(stock.getDateTime());return stock;}).
+		map(stock -> {stockPojo.setStockStatus(stock.getStockStatus());return stock;}).
 		forEach(stock -> stockPojo.setVendor(stock.getVendor()));
 		
 		onUpdate();
+		// The stock no longer lists the removed lines, so their rows can go.
+		removedLines.forEach(stockLineItemImpl::deleteStockLineItem);
+		removedLines.clear();
 		setList();
 		// Gives a fresh stockPojo after the save, so the next update starts clean.
 		setClientPojo();
