@@ -40,7 +40,7 @@ public final class ReportFixtures
 		customer.setCellNumber(phone);
 		customer.setEmailId(name.replace(' ', '.').toLowerCase() + "@mail.in");
 		customer.setAddressLine1("12 Lane");
-		customer.setAddressLine2("Block B");
+		// no address line 2, as the CSV seed and the customer DAO demo store customers
 		customer.setLocality(locality);
 		customer.setPin("411001");
 		DaoFactory.getCustomerDao().addCustomer(customer);

@@ -81,6 +81,12 @@ class AddExpensesViewTest extends FxRobot
 		assertEquals("Saved Successfully", message(this));
 		assertEquals(2, table.getItems().size());
 		assertEquals("Power|40.5|Cheque|" + LocalDate.now() + "|777|SBI|", stored().get(1));
+		// the next expense starts afresh: with no category it is refused, not stored under Power
+		clickOn("#amount").write("9");
+		pick(this, "#paymentMethod", "Cash");
+		clickOn("#addButton");
+		assertEquals("category name is Empty , ", message(this));
+		assertEquals(2, stored().size());
 
 		clickOn("#searchByText").write("powe");
 		assertEquals(1, table.getItems().size());

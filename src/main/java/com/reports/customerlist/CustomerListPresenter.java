@@ -7,6 +7,7 @@ import com.velverex.customer.CustomerPojo;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.ResourceBundle;
 
 import javafx.collections.FXCollections;
@@ -112,17 +113,18 @@ public class CustomerListPresenter implements Initializable
                     return true;
 
                 final String lowerCaseFilter = newValue.toLowerCase();
-                if(customer.getCustomerName().toLowerCase().contains(lowerCaseFilter))
+                // A field that is not set (null) matches nothing.
+                if(Objects.toString(customer.getCustomerName(), "").toLowerCase().contains(lowerCaseFilter))
                     return true;
                 // Phone numbers are matched as typed, without lowercasing. The email column is not
                 // searched.
-                if (customer.getCellNumber().contains(lowerCaseFilter))
+                if (Objects.toString(customer.getCellNumber(), "").contains(lowerCaseFilter))
                     return true;
-                if(customer.getLocality().toLowerCase().contains(lowerCaseFilter))
+                if(Objects.toString(customer.getLocality(), "").toLowerCase().contains(lowerCaseFilter))
                     return true;
-                if(customer.getAddressLine1().toLowerCase().contains(lowerCaseFilter))
+                if(Objects.toString(customer.getAddressLine1(), "").toLowerCase().contains(lowerCaseFilter))
                     return true;
-                if(customer.getAddressLine2().toLowerCase().contains(lowerCaseFilter))
+                if(Objects.toString(customer.getAddressLine2(), "").toLowerCase().contains(lowerCaseFilter))
                     return true;
                 return false;
             });

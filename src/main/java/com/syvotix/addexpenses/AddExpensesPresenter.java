@@ -267,6 +267,7 @@ public class AddExpensesPresenter extends AbstractMasterPresenter implements Ini
 	public void reactOnSave() {
 		this.onSave();
 		setList();
+		setClientPojo();
 	}
 
 	@FXML

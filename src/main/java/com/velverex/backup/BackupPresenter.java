@@ -65,16 +65,17 @@ public class BackupPresenter implements Initializable{
             	 // This holds the full path of the chosen zip file, not a folder.
             	 destinationFolderPath = fileSave.getAbsolutePath();
             	 if(sourceFolderPath != null && destinationFolderPath != null){
-            		 // The database is closed while its files are archived and reopened afterwards.
+            		 // The database is closed while its files are archived and reopened afterwards,
+            		 // whether or not the backup succeeded.
             		 try {
             		   DBUtil.closeDB();
             		   new Backup().runTool(sourceFolderPath,destinationFolderPath);
-            		   DBUtil.getSession();
             		   errorMessage.setText("Back Up Created...");
             		 }
             		 catch(Exception e1){
             			 errorMessage.setText("Error Creating backup please try again");
             		 }
+            		 DBUtil.getSession();
             	 }
                  createBackup.setDisable(false);
              }

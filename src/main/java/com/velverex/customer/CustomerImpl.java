@@ -74,7 +74,7 @@ public class CustomerImpl implements CustomerDao {
       final int id = customer.getId();
       try {
          // get returns null for an unknown id, so the next line throws and the transaction is
-         // rolled back. The method returns 0 whether or not the delete commits.
+         // rolled back. The method returns 0 when the delete commits and 1 when it fails.
          CustomerPojo customerDel = 
                     (CustomerPojo)session.get(CustomerPojo.class, id); 
          customerDel.getAddress().delete();
@@ -84,7 +84,7 @@ public class CustomerImpl implements CustomerDao {
       } catch (Exception e) {
          tx.rollback();
          System.out.println(" exception on delete customer ");
-         return 0;
+         return 1;
          
       } finally {
          session.close(); 

@@ -56,6 +56,10 @@ class BackupRestoreTest extends FxRobot
 
 		TestSupport.openMenu(this, "Settings", "Backup", "#selectFolder");
 		assertTrue(lookup("#createBackup").queryAs(Button.class).isDisable());
+		// a folder that holds no database gives no backup
+		TestSupport.fireWithChooser(this, "#selectFolder", DirectoryChooser.class, c -> c.showDialog(any()), dir.toFile());
+		TestSupport.fireWithChooser(this, "#createBackup", FileChooser.class, c -> c.showSaveDialog(any()), zip);
+		assertEquals("Error Creating backup please try again", lookup("#errorMessage").queryAs(Label.class).getText());
 		TestSupport.fireWithChooser(this, "#selectFolder", DirectoryChooser.class, c -> c.showDialog(any()),
 				Path.of("").toAbsolutePath().toFile());
 		TestSupport.fireWithChooser(this, "#createBackup", FileChooser.class, c -> c.showSaveDialog(any()), zip);

@@ -9,7 +9,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.DaoFactory;
 import com.TestSupport;
+import com.reports.ReportFixtures;
 
+import java.time.LocalDateTime;
 import java.util.List;
 
 import javafx.scene.control.TextField;
@@ -53,6 +55,15 @@ class AddCustomerViewTest extends FxRobot
 		pressAndExpect(this, "#updateButton", "Updated Successfully");
 		List<CustomerPojo> customers = DaoFactory.getCustomerDao().getCustomers();
 		assertTrue(customers.stream().anyMatch(c -> c.getCustomerName().equals("Lata Rao") && c.getLocality().equals("Nashik")));
+
+		// a customer an invoice refers to is kept, and the screen says so
+		ReportFixtures.invoice(customers.stream().filter(c -> c.getCustomerName().equals("Lata Rao")).findFirst().orElseThrow(),
+				LocalDateTime.now(), "10", "10");
+		clickOn("Lata Rao");
+		clickOn("#deleteButton");
+		clickOn("OK");
+		TestSupport.waitUntil(10, () -> message(this).contains("Can Not Detele Selected Value!!!"));
+		assertEquals(2, DaoFactory.getCustomerDao().getCustomers().size());
 
 		clickOn("Kiran");
 		clickOn("#deleteButton");
