@@ -153,7 +153,17 @@ public abstract class AbstractMasterPresenter
 		} else
 		{
 
-			this.commonPojo.save();
+			try
+			{
+				this.commonPojo.save();
+			} catch (Exception e)
+			{
+				this.errorLabel.setText("Can not save Record");
+
+				blinkThenFade.play();
+
+				return;
+			}
 
 			// The form is cleared only on the save path, so input with validation messages stays
 			// on screen for correction.
@@ -388,6 +398,9 @@ public abstract class AbstractMasterPresenter
 
 				lastName = fullName.substring(spaceIndex + 1, fullName.length());
 
+			} else
+			{
+				firstName = fullName.trim();
 			}
 
 			String[] arr = { firstName, lastName };

@@ -30,6 +30,7 @@ public class UserImpl implements UserDao {
 		} catch (Exception e) {
 			tx.rollback();
 			System.out.println(" exception on save User ");
+			throw e;
 		} finally {
 			session.close();
 		}
@@ -70,6 +71,7 @@ public class UserImpl implements UserDao {
 		} catch (Exception e) {
 			tx.rollback();
 			System.out.println(" exception on delete User");
+			return 1;
 		} finally {
 			session.close();
 		}

@@ -38,7 +38,7 @@ public class CustomerImpl implements CustomerDao {
       } catch (Exception e) {
          tx.rollback();
          System.out.println(" exception on save customer ");
-         
+         throw e;
       } finally {
          session.close(); 
       }

@@ -48,6 +48,9 @@ class AddUserViewTest extends FxRobot
 		TestSupport.openDashboard(this);
 		TestSupport.openMenu(this, "Settings", "Add User", "#displayName");
 
+		enterUser("r".repeat(300), "9876543210", "pw1", "pw1");
+		pressAndExpect(this, "#saveButton", "Can not save Record");
+		assertEquals(0, DaoFactory.getUserDao().getUsers().size());
 		enterUser("ravi", "9876543210", "pw1", "pw2");
 		pressAndExpect(this, "#saveButton", "Password and Confirm Password does not Match");
 		fill(this, "#confirmPassword", "pw1");
