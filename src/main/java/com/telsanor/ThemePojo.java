@@ -95,6 +95,9 @@ public class ThemePojo implements CommonPojo,Serializable {
 	@Override
 	public void save() {
 		
+		if(themeDao == null) {
+			themeDao = new ThemeImpl();
+		}
 		themeDao.addTheme(this);
 	}
 
@@ -111,6 +114,9 @@ public class ThemePojo implements CommonPojo,Serializable {
 	@Override
 	public int delete() {
 		
+		if(themeDao == null) {
+			themeDao = new ThemeImpl();
+		}
 		return themeDao.deleteTheme(this);
 	}
 
@@ -118,6 +124,9 @@ public class ThemePojo implements CommonPojo,Serializable {
 
 	@Override
 	public List<? extends CommonPojo> getAllCommonPojo() {
+		if(themeDao == null) {
+			themeDao = new ThemeImpl();
+		}
 		 return themeDao.getThemes();
 	}
 

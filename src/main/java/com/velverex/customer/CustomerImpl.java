@@ -117,8 +117,8 @@ public class CustomerImpl implements CustomerDao {
 	   	Session session = DBUtil.getSession();
 	   	Transaction tx = session.beginTransaction();
 	    final int id = customer.getId();
-	    // custResult starts as the argument. If the query throws, including when more than one row
-	    // matches, the caller gets its own object back. When no row matches, the result is null.
+	    // custResult starts as the argument. When no row matches or the query throws, the result is
+	    // null.
 	    CustomerPojo custResult = customer;
 	      try{
 	    	  Criteria criteria = session.createCriteria(CustomerPojo.class);
@@ -129,7 +129,7 @@ public class CustomerImpl implements CustomerDao {
 	      }catch (Exception e) {
 	          tx.rollback();
 	          System.out.println(" exception on single customer ");
-	          return custResult;
+	          return null;
 	       } finally {
 	          session.close(); 
 	       }
@@ -139,7 +139,7 @@ public class CustomerImpl implements CustomerDao {
    public CustomerPojo getCustomerByCellNumber(String cellNumber){
 	   	Session session = DBUtil.getSession();
 	   	Transaction tx = session.beginTransaction();
-	    // No match returns null. A failure or a duplicate cell number returns this empty pojo.
+	    // No match, a failure or a duplicate cell number returns null.
 	    CustomerPojo custResult = new CustomerPojo();
 	      try{
 	    	  Criteria criteria = session.createCriteria(CustomerPojo.class);
@@ -150,7 +150,7 @@ public class CustomerImpl implements CustomerDao {
 	      }catch (Exception e) {
 	          tx.rollback();
 	          System.out.println(" exception on single customer ");
-	          return custResult;
+	          return null;
 	       } finally {
 	          session.close(); 
 	       }
@@ -158,8 +158,7 @@ public class CustomerImpl implements CustomerDao {
 	   
    }
    /**
-    * Same lookup by exact name. A name shared by more than one customer fails and returns the
-    * empty pojo.
+    * Same lookup by exact name. A name shared by more than one customer fails and returns null.
     */
    public CustomerPojo getCustomer(String customerName){
 	   	Session session = DBUtil.getSession();
@@ -174,7 +173,7 @@ public class CustomerImpl implements CustomerDao {
 	      }catch (Exception e) {
 	          tx.rollback();
 	          System.out.println(" exception on single customer ");
-	          return custResult;
+	          return null;
 	       } finally {
 	          session.close(); 
 	       }

@@ -171,13 +171,13 @@ public class CustomerPojo implements CommonPojo,Serializable {
 	@Override
 	public List<String> validate() {
 		List<String> errorMessage = new ArrayList<>();
-		if(customerName.isEmpty() || customerName == null || customerName.trim().equals("") ) {
+		if(customerName == null || customerName.isEmpty() || customerName.trim().equals("") ) {
 			errorMessage.add("Customer Name is Empty");
 		}
-		if(getAddress().getAddressLine1().trim().equals("") || getAddress().getAddressLine1() == null) {
+		if(getAddress().getAddressLine1() == null || getAddress().getAddressLine1().trim().equals("")) {
 			errorMessage.add("Address Line 1 is Empty");
 		}
-		if(getAddress().getLocality().trim().equals("") || getAddress().getLocality() == null) {
+		if(getAddress().getLocality() == null || getAddress().getLocality().trim().equals("")) {
 			errorMessage.add("Locality is Empty");
 		} else if(numberPattern.matcher(address.getLocality()).matches()){
 			errorMessage.add("Locality should Not be Number");
@@ -186,10 +186,10 @@ public class CustomerPojo implements CommonPojo,Serializable {
 			errorMessage.add("Pin should be number");
 		}
 		
-		if(cellNumber.trim().equals("")){
+		if(cellNumber == null || cellNumber.trim().equals("")){
 			errorMessage.add("Cell Number is Empty");
 		}
-		if(! phonePattern.matcher(cellNumber).matches()){
+		if(cellNumber != null && ! phonePattern.matcher(cellNumber).matches()){
 			errorMessage.add("Phone number should be 10 digits");
 		}
 		if(getEmailId() != null && !emailPattern.matcher(getEmailId()).matches()) {
@@ -199,8 +199,7 @@ public class CustomerPojo implements CommonPojo,Serializable {
 	}
 
 	/**
-	 * Only save fetches a DAO when none was passed in. Delete, update and getAllCommonPojo need
-	 * the DAO from the constructor.
+	 * Each method fetches a DAO when none was passed in, as for customers loaded by Hibernate.
 	 */
 	@Override
 	public void save() {
@@ -217,16 +216,25 @@ public class CustomerPojo implements CommonPojo,Serializable {
 
 	@Override
 	public int delete() {
+		if(customerDao == null) {
+			initDao();
+		}
 		return customerDao.deleteCustomer(this);
 	}
 
 	@Override
 	public List<? extends CommonPojo> getAllCommonPojo() {
+		if(customerDao == null) {
+			initDao();
+		}
 		return customerDao.getCustomers();
 	}
 
 	@Override
 	public int update() {
+		if(customerDao == null) {
+			initDao();
+		}
 		return customerDao.updateCustomer(this);
 	}
 	

@@ -40,6 +40,12 @@ class AddCustomerViewTest extends FxRobot
 		pressAndExpect(this, "#saveButton", "Customer Name is Empty");
 		assertTrue(message(this).contains("Phone number should be 10 digits"), message(this));
 		assertEquals(0, rows(this, "#customerTable"));
+		// a name longer than its column is refused by the database, and the screen says so
+		enterCustomer("K".repeat(300), "9876543210", "Pune");
+		pressAndExpect(this, "#saveButton", "Can not save Record");
+		assertEquals(0, DaoFactory.getCustomerDao().getCustomers().size());
+		// a customer whose fields were never set gets messages, not an exception
+		assertTrue(new CustomerPojo().validate().containsAll(List.of("Customer Name is Empty", "Cell Number is Empty")));
 
 		enterCustomer("Kiran", "9876543210", "Pune");
 		pressAndExpect(this, "#saveButton", "Saved Successfully");
