@@ -56,9 +56,9 @@ public class PdfGenerate
 			}
 			path = file.getAbsolutePath();
 
-			// The current LocalDateTime text and ".pdf" are appended to the chosen path, so each
-			// export writes to a new file name.
-			PdfWriter.getInstance(document, new FileOutputStream(path+LocalDateTime.now()+".pdf"));
+			// The current LocalDateTime text, with its colons as dashes, and ".pdf" are appended to
+			// the chosen path, so each export writes to a new file name.
+			PdfWriter.getInstance(document, new FileOutputStream(path+LocalDateTime.now().toString().replace(':', '-')+".pdf"));
 
 			document.open();
 

@@ -69,6 +69,8 @@ public class MainCsvToObjClass {
 
                 } catch (HibernateException e) {
                     session.getTransaction().rollback();
+                    // The failed entity is dropped from the shared session, so it is not flushed again.
+                    session.clear();
                     System.out.println("Exception occured");
                 }
             });

@@ -35,6 +35,7 @@ public class AddressImpl implements AddressDao{
 	public List<AddressPojo> getAddess() {
 		session.beginTransaction();
 		List<AddressPojo> allAddresses=session.createQuery("FROM AddressPojo").list();
+		session.getTransaction().commit();
 		System.out.println("All Address List sent");
 		return allAddresses;
 	}

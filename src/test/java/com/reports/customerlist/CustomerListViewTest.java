@@ -46,6 +46,8 @@ class CustomerListViewTest extends FxRobot
 		clickOn("#exportTo").clickOn("PDF");
 		String pdf = ReportFixtures.exportAndReadPdf(this, folder, "customers");
 		assertTrue(pdf.contains("Corner Shop") && pdf.contains("CustomerList"), pdf);
+		// the file name holds no colon, which Windows refuses
+		assertTrue(List.of(folder.toFile().list()).stream().noneMatch(n -> n.contains(":")));
 		// One row a customer (the extractor joins some cells without a space), the whole list
 		// whatever the search shows.
 		String cells = pdf.replaceAll("\\s", "");
