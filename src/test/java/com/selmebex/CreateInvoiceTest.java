@@ -1,16 +1,19 @@
 package com.selmebex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.DaoFactory;
 import com.TestSupport;
 import com.inventory.StockLineItemPojo;
+import com.selmebex.createinvoice.InvoiceImpl;
 import com.selmebex.createinvoice.InvoicePojo;
 import com.selmebex.customerpayment.CustomerPaymentPojo;
 import com.velverex.customer.CustomerPojo;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Map;
 
@@ -150,6 +153,53 @@ class CreateInvoiceTest extends InvoiceRobot
 			payments = DaoFactory.getCustomerPaymentDao().getCustomerPayments(each);
 			assertEquals(List.of(each.getPaidAmount()), payments.stream().map(p -> p.getPaidAmount()).toList());
 		}
+	}
+
+	@Test
+	void rowPriceFollowsTheDiscountAndTheAvailableQuantity() throws Exception
+	{
+		TestSupport.openDashboard(this);
+		InvoiceData.stock();
+		TestSupport.openMenu(this, "Invoice", "Create Invoice", "#barcode");
+		choose("#selectVendor", "Acme Traders");
+		choose("#categoryCombo", "Shirts");
+		choose("#productCombo", "Polo");
+		choose("#selectSpec", "Size : M");
+
+		// choosing a discount type does not let 12 of the 10 available in
+		type("#quantity", "12");
+		type("#discount", "10");
+		choose("#discountType", "%");
+		assertTrue(lookup("#addProductToTable").query().isDisabled());
+
+		// quantity and discount edited after the type keep the discount applied
+		type("#quantity", "2");
+		assertEquals("180.0", text("#totalProductPrice"));
+		type("#discount", "20");
+		assertEquals("160.0", text("#totalProductPrice"));
+		clickOn("#addProductToTable");
+		assertEquals("160.0", text("#total"));
+
+		// Remove with no row selected removes nothing
+		clickOn("#removeButton");
+		assertEquals(1, rows("#table"));
+	}
+
+	@Test
+	void aFailedSaveReachesTheCallerAndCountsAreRows() throws Exception
+	{
+		TestSupport.resetDatabase();
+		StockLineItemPojo polo = InvoiceData.stock().get("Polo");
+		CustomerPojo unsaved = new CustomerPojo();
+		unsaved.setCustomerName("Ravi Kumar");
+		assertThrows(RuntimeException.class,
+				() -> InvoiceData.invoice(unsaved, LocalDateTime.now(), polo, "2", "200.0", "200.0"));
+		assertEquals(10.0, InvoiceData.stockLines().get("Polo").getQuantity());
+
+		InvoiceData.invoice(InvoiceData.customer("Ravi Kumar", "9123456780"), LocalDateTime.now(), polo, "2",
+				"200.0", "200.0");
+		Object[] row = new InvoiceImpl().getInvoiceCount().get(0);
+		assertEquals(1L, row[1]);
 	}
 
 	@Test

@@ -28,6 +28,7 @@ import java.util.regex.Pattern;
 import javafx.animation.SequentialTransition;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
+import javafx.event.ActionEvent;
 import javafx.fxml.FXML;
 import javafx.fxml.Initializable;
 import javafx.scene.Scene;
@@ -189,7 +190,7 @@ public class CreateInvoicePresenter extends AbstractMasterPresenter implements I
 
 	public static ObservableList<TableDataPojo> tableData;
 	
-	private int index; 
+	private int index = -1; 
 
 	private InvoiceDao invoiceImpl;
 	private InvoicePojo invoicePojo;
@@ -306,12 +307,18 @@ public class CreateInvoicePresenter extends AbstractMasterPresenter implements I
 
 		// The price is always recomputed from mrp times quantity, so choosing the type again does
 		// not discount twice. For mrp 100 and quantity 2, flat 10 gives 190.0 and 10 % gives
-		// 180.0. Empty or non-numeric discount text reports "Discount must be Number".
+		// 180.0. Empty or non-numeric discount text reports "Discount must be Number". A quantity
+		// above the available one is left to actionOnQuantitySelection, which keeps add disabled.
+		// actionOnQuantitySelection fires this handler again after a quantity or discount edit.
 		discountType.setOnAction(event -> {
 			// productDetailsClear resets the type to null: nothing to compute then.
 			if(discountType.getValue()==null) return;
 			double disc;
 			try {
+				if (Double.valueOf(quantity.getText()) > Double.valueOf(availableQuantity.getText().trim())) {
+					actionOnQuantitySelection();
+					return;
+				}
 				double total =Double.valueOf(mrp.getText()) * Double.valueOf(quantity.getText());
 				disc=Double.valueOf((discount.getText()));
 				if(discountType.getValue().equalsIgnoreCase("flat")){
@@ -364,6 +371,9 @@ public class CreateInvoicePresenter extends AbstractMasterPresenter implements I
 				actionOnQuantitySelection();
 			}
 		});
+
+		// An edited discount prices the row again, so its amount matches the discount it records.
+		discount.textProperty().addListener((observable, oldValue, newValue) -> actionOnQuantitySelection());
 
 		// The add button is enabled only while the computed price is greater than zero.
 		totalProductPrice.textProperty().addListener((observable, oldValue, newValue) -> {
@@ -638,11 +648,14 @@ public class CreateInvoicePresenter extends AbstractMasterPresenter implements I
 				System.out.println("Available qty:"+avlble);
 
 				// Quantity is limited by the available figure set on spec selection. An empty
-				// available label fails to parse and shows the digits message.
+				// available label fails to parse and shows the digits message. A chosen discount
+				// type with a discount value is applied again by its handler.
 				if(quant<=avlble)
 				{
 					Double total = mrpp*quant;
 					totalProductPrice.setText(total.toString());
+					if(discountType.getValue()!=null && !discount.getText().isEmpty())
+						discountType.fireEvent(new ActionEvent());
 				}
 				else{
 					errorMessage.setText("Quantity is more than available");
@@ -976,8 +989,8 @@ public class CreateInvoicePresenter extends AbstractMasterPresenter implements I
 	@FXML
 	public void reactOnRemoveTableData()
 	{
-		// index is -1 when nothing is selected, because indexOf finds no match, so a removal is
-		// attempted only with a row selected.
+		// index is -1 until a row is selected and when the selection is cleared, because indexOf
+		// finds no match, so a removal is attempted only with a row selected.
 		if(index >= 0){
 			TableDataPojo tb = (TableDataPojo) tableData.get(index);
 			String amount = tb.getAmount();

@@ -12,6 +12,7 @@ import java.util.List;
 import javax.annotation.PostConstruct;
 
 import org.hibernate.Criteria;
+import org.hibernate.Hibernate;
 import org.hibernate.Session;
 import org.hibernate.Transaction;
 import org.hibernate.criterion.ProjectionList;
@@ -45,6 +46,8 @@ public class InvoiceImpl implements InvoiceDao {
         } catch (Exception e) {
             tx.rollback();
             System.out.println("Error occured");
+            // The caller must not take a rolled back invoice for a saved one.
+            throw e;
         } finally {
             session.close();
         }
@@ -143,9 +146,14 @@ public class InvoiceImpl implements InvoiceDao {
             // are returned.
             criteria.add(Restrictions.between("invoiceDateTime", fromDateTime, toDateTime));
             allInvoices = (List<InvoicePojo>) criteria.list();
+            // The lines are loaded lazily, and the details dialog reads them after the session is
+            // closed.
+            allInvoices.forEach(invoice -> Hibernate.initialize(invoice.getTableData()));
             tx.commit();
         } catch (Exception e) {
             System.out.println("exception on get invoices");
+        } finally {
+            session.close();
         }
         // Empty list, not null, when nothing matches or the query fails.
         return allInvoices;
@@ -190,18 +198,22 @@ public class InvoiceImpl implements InvoiceDao {
         return allInvoices;
     }
 
-    public List<Integer> getInvoiceCount() {
+    public List<Object[]> getInvoiceCount() {
         Session session = DBUtil.getSession();
         // Groups on the exact invoiceDateTime, so every distinct timestamp forms its own group;
-        // each row holds the date-time and its count.
+        // each row is an array of the date-time and its count (a Long).
         ProjectionList projectionList = Projections.projectionList()
                 .add(Projections.groupProperty("invoiceDateTime"))
                 .add(Projections.rowCount());
-        Criteria criteria = session.createCriteria(InvoicePojo.class);
-        criteria.setProjection(projectionList);
-        List results = criteria.list();
-        System.out.print(results.size());
-        return results;
+        try {
+            Criteria criteria = session.createCriteria(InvoicePojo.class);
+            criteria.setProjection(projectionList);
+            List<Object[]> results = criteria.list();
+            System.out.print(results.size());
+            return results;
+        } finally {
+            session.close();
+        }
     }
 
     /**
