@@ -2,6 +2,7 @@ package com.selmebex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.DaoFactory;
 import com.TestSupport;
@@ -70,6 +71,7 @@ class CustomerPaymentTest extends InvoiceRobot
 		clickOn("#updateButton");
 		assertEquals("Updated Successfully", text("#errorMessage"));
 		assertEquals(List.of("200.0", "150"), payments());
+		assertEquals("350.0", DaoFactory.getInvoiceDao().getInvoice(invoice).getPaidAmount());
 
 		pickInvoice(2);
 		clickRow("#table", 1);
@@ -77,5 +79,23 @@ class CustomerPaymentTest extends InvoiceRobot
 		clickOn("OK");
 		assertEquals("Deleted Successfully", text("#errorMessage"));
 		assertEquals(List.of("200.0"), payments());
+		assertEquals("200.0", DaoFactory.getInvoiceDao().getInvoice(invoice).getPaidAmount());
+	}
+
+	@Test
+	void aPaymentIsFoundByItsInvoiceAndOneThatCannotRaiseThePaidAmountIsRefused() throws Exception
+	{
+		TestSupport.resetDatabase();
+		CustomerPojo ravi = InvoiceData.customer("Ravi Kumar", "9123456780");
+		invoice = InvoiceData.invoice(ravi, LocalDateTime.now(), InvoiceData.stock().get("Polo"), "5", "500.0", "");
+		CustomerPaymentPojo payment = new CustomerPaymentPojo();
+		payment.setInvoice(invoice);
+		payment.setCustomer(ravi);
+		payment.setPaymentDateTime(LocalDateTime.now());
+		payment.setPaidAmount("100");
+		// the invoice's paid amount is empty, so it cannot be raised by 100
+		assertThrows(RuntimeException.class, () -> DaoFactory.getCustomerPaymentDao().addCustomerPayment(payment));
+		assertEquals(List.of(""), payments());
+		assertEquals("", DaoFactory.getCustomerPaymentDao().getCustomerPayment(payment).getPaidAmount());
 	}
 }

@@ -15,7 +15,7 @@ import org.hibernate.criterion.Restrictions;
 
 /**
  * Hibernate-backed payment storage. Each call opens its own session from DBUtil, and errors are
- * printed and turned into return codes rather than thrown.
+ * printed and turned into return codes, except addCustomerPayment, which rethrows them.
  */
 public class CustomerPaymentImpl implements CustomerPaymentDao{
 
@@ -26,13 +26,15 @@ public class CustomerPaymentImpl implements CustomerPaymentDao{
 
 	@Override
 	public void addCustomerPayment(CustomerPaymentPojo customerPayment) {
-		// The invoice update and the payment insert run in one session and transaction, so an
-		// exception from save or commit rolls back both.
+		// The invoice update and the payment insert run in one session and transaction, so a
+		// failed invoice update or an exception from save or commit rolls back both and is thrown
+		// to the caller.
 		Session session = DBUtil.getSession();
 		Transaction tx = session.beginTransaction();
 		try {
 			// update the InvoicePojo
-			updateInvoiceTablePayment(customerPayment, session, tx);
+			if (updateInvoiceTablePayment(customerPayment, session, tx) != 0)
+				throw new IllegalStateException("Invoice paid amount could not be updated");
 
 			System.out.println("in impl customerPayment save method");
 			session.save(customerPayment);
@@ -41,6 +43,7 @@ public class CustomerPaymentImpl implements CustomerPaymentDao{
 		} catch (Exception e) {
 			tx.rollback();
 			System.out.println("Error occured while saving customerPayment");
+			throw e;
 		} finally {
 			session.close();
 		}
@@ -79,7 +82,13 @@ public class CustomerPaymentImpl implements CustomerPaymentDao{
 		Session session = DBUtil.getSession();
 		try {
 			Transaction tx = session.beginTransaction();
-			session.update(customerPayment);
+			// The invoice's running paid amount takes out the stored amount and adds the new one;
+			// merge then writes the argument over the stored row.
+			CustomerPaymentPojo stored = (CustomerPaymentPojo) session.get(CustomerPaymentPojo.class, customerPayment.getCustomerPaymentId());
+			InvoicePojo invoice = stored.getInvoice();
+			invoice.setPaidAmount((Double.parseDouble(invoice.getPaidAmount()) - Double.parseDouble(stored.getPaidAmount())
+					+ Double.parseDouble(customerPayment.getPaidAmount())) + "");
+			session.merge(customerPayment);
 			tx.commit();
 		} catch (Exception e)
 		{
@@ -100,9 +109,12 @@ public class CustomerPaymentImpl implements CustomerPaymentDao{
 		try {
 			Transaction tx = session.beginTransaction();
 
-			// The row is loaded by id, so only the id of the argument matters.
+			// The row is loaded by id, so only the id of the argument matters. Its amount comes off
+			// the invoice's running paid amount.
 			int id = customerPayment.getCustomerPaymentId();
 			CustomerPaymentPojo customerPaymentDelete = (CustomerPaymentPojo) session.get(CustomerPaymentPojo.class, id);
+			InvoicePojo invoice = customerPaymentDelete.getInvoice();
+			invoice.setPaidAmount((Double.parseDouble(invoice.getPaidAmount()) - Double.parseDouble(customerPaymentDelete.getPaidAmount())) + "");
 			session.delete(customerPaymentDelete);
 			tx.commit();
 		} catch (Exception e) {
@@ -117,13 +129,12 @@ public class CustomerPaymentImpl implements CustomerPaymentDao{
 
 	@Override
 	public List<CustomerPaymentPojo> getCustomerPayments(InvoicePojo invoicePojo) {
-		// the session is left open here; closing it caused issues
 		Session session = DBUtil.getSession();
 
 		List<CustomerPaymentPojo> customerAllPayments= new ArrayList<>();
 		
+		Transaction tx = session.beginTransaction();
 		try {
-			Transaction tx = session.beginTransaction();
 
 			// Matches on the invoice association, which Hibernate compares by the invoice's
 			// identifier. An empty list comes back when nothing matches or the query throws.
@@ -134,7 +145,10 @@ public class CustomerPaymentImpl implements CustomerPaymentDao{
 			
 			tx.commit();
 		} catch (Exception e) {
+			tx.rollback();
 			System.out.println("Error occured while get customerPayment");
+		} finally {
+			session.close();
 		}
 		
 		return customerAllPayments;
@@ -150,7 +164,7 @@ public class CustomerPaymentImpl implements CustomerPaymentDao{
 			int id = customerPaymentPojo.getInvoiceId();
 
 			Criteria criteria = session.createCriteria(CustomerPaymentPojo.class);
-			criteria.add(Restrictions.eq("invoiceId", id));
+			criteria.add(Restrictions.eq("invoice.invoiceId", id));
 
 			// uniqueResult throws when more than one row matches; that exception is caught, so
 			// null is returned.

@@ -122,8 +122,7 @@ public class CustomerPaymentPojo implements CommonPojo, Serializable {
 
 	@Override
 	public int delete() {
-		customerPaymentDao.deleteCustomerPayment(this);
-		return 0;
+		return customerPaymentDao.deleteCustomerPayment(this);
 	}
 
 	@Override
