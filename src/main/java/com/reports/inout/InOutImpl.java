@@ -28,7 +28,8 @@ public class InOutImpl
     /**
      * Returns one (LocalDate, Double) entry per day, from fromDate inclusive to toDate exclusive.
      * For example, days 1 to 4 give entries for days 1, 2 and 3. Payments on toDate are fetched
-     * but never counted, so callers pass the day after the last day they want.
+     * but never counted, so callers pass the day after the last day they want. A failed query or
+     * an amount that is not a number is thrown to the caller.
      */
     public List<SimpleEntry> getInAmount(LocalDate fromDate, LocalDate toDate)
     {
@@ -63,13 +64,12 @@ public class InOutImpl
         }
         catch (Exception e) {
             System.out.println("Exception occured while In Amount Calculation");
-            // On failure the caller gets only the days finished before the error, or an empty
-            // list.
-            return allCounts;
+            // A partial list would show the missing days as 0.0, so the failure goes to the caller.
+            throw e;
         }
         finally
         {
-            // Runs on every path, including the early return above.
+            // Runs on every path, including the throw above.
             session.close();
         }
         return allCounts;
@@ -119,8 +119,8 @@ public class InOutImpl
         catch (Exception e) 
         {
             System.out.println("Exception occured while Out Amount Calculation");
-            // On failure, only the days finished before the error are returned.
-            return allOutAmount;
+            // As in getInAmount, the failure goes to the caller instead of a partial list.
+            throw e;
         }
         finally
         {

@@ -117,12 +117,22 @@ public class InOutPresenter implements Initializable
         // the end date is exclusive in the loops below, so include the selected day
         toDate=toDate.plusDays(1);
         // Both lookups use the already extended toDate, so the selected last day is included.
-        List<SimpleEntry> allInAmount=inOutImpl.getInAmount(fromDate, toDate);
-        List<SimpleEntry> allOutAmount=inOutImpl.getOutAmount(fromDate, toDate);
+        List<SimpleEntry> allInAmount, allOutAmount;
+        try {
+            allInAmount=inOutImpl.getInAmount(fromDate, toDate);
+            allOutAmount=inOutImpl.getOutAmount(fromDate, toDate);
+        } catch (RuntimeException e) {
+            // A failed lookup leaves the table and the totals empty rather than showing zeros.
+            totalIn.setText("");
+            totalOut.setText("");
+            totalProfit.setText("");
+            errorMessage.setText("In/Out amounts could not be read");
+            blinkThenFade.play();
+            return;
+        }
         Double totalInAmount= 0.0;
         Double totalOutAmount=0.0;
-        // Days missing from either result (for example, after a lookup failed partway) show 0.0
-        // rather than being left out.
+        // Both results hold every day of the range; a day missing from either would show 0.0.
         for (LocalDate ldate = fromDate; ldate.isBefore(toDate); ldate = ldate.plusDays(1))
         {
             Double inAmt=0.0, outAmt=0.0;

@@ -64,6 +64,17 @@ class InOutViewTest extends FxRobot
 		assertEquals(3, table.getItems().size());
 	}
 
+	@Test
+	void anAmountThatIsNotANumberIsReportedInsteadOfCountedAsZero() throws Exception
+	{
+		TestSupport.openDashboard(this);
+		ReportFixtures.expense(LocalDate.now().atTime(9, 0), "40/-");
+		TestSupport.openMenu(this, "Reports", "In/Out Report", "#fromDate");
+		assertEquals("In/Out amounts could not be read", text("#errorMessage"));
+		assertEquals(0, lookup("#table").queryTableView().getItems().size());
+		assertEquals("", text("#totalOut"));
+	}
+
 	private void pick(String query, LocalDate date)
 	{
 		DatePicker picker = lookup(query).queryAs(DatePicker.class);
