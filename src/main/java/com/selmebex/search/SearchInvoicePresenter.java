@@ -14,6 +14,7 @@ import java.util.ResourceBundle;
 
 import javafx.animation.FadeTransition;
 import javafx.animation.SequentialTransition;
+import javafx.application.Platform;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.collections.transformation.FilteredList;
@@ -177,6 +178,9 @@ public class SearchInvoicePresenter implements Initializable {
         newStage.initModality(Modality.APPLICATION_MODAL);
         newStage.initOwner(App.primaryStage);
         newStage.showAndWait();
+        // Cleared once the dialog is closed, so a click on the same row opens it again; later,
+        // because the click that selected the row is still being handled.
+        Platform.runLater(() -> table.getSelectionModel().clearSelection());
 
     }
 
