@@ -114,8 +114,10 @@ public abstract class AbstractMasterPresenter
 
 	/**
 	 * commons for any master table on Save button press
+	 *
+	 * @return true when the record was saved, so a caller reports success only then
 	 */
-	public void onSave()
+	public boolean onSave()
 	{
 
 		String statusMessage = "";
@@ -137,7 +139,7 @@ public abstract class AbstractMasterPresenter
 
 			blinkThenFade.play();
 
-			return;
+			return false;
 		}
 
 		if (validationMessages != null && !validationMessages.isEmpty()) // show validation messages
@@ -162,7 +164,7 @@ public abstract class AbstractMasterPresenter
 
 				blinkThenFade.play();
 
-				return;
+				return false;
 			}
 
 			// The form is cleared only on the save path, so input with validation messages stays
@@ -175,6 +177,8 @@ public abstract class AbstractMasterPresenter
 		this.errorLabel.setText(statusMessage);
 
 		blinkThenFade.play();
+
+		return validationMessages == null || validationMessages.isEmpty();
 	}
 
 	/**

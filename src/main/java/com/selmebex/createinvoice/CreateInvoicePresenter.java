@@ -947,7 +947,9 @@ public class CreateInvoicePresenter extends AbstractMasterPresenter implements I
 		if(customerPojo != null && tableData.size()>0){
 
 			openPrintPopup();
-			onSave();
+			if (!onSave()) {
+				return;
+			}
 			// The next invoice starts on a fresh invoice object and sees the stock this one left.
 			setClientPojo();
 			allStock.setAll(stockLineItemImpl.getstockLineItems());

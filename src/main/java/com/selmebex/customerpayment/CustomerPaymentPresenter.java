@@ -336,7 +336,9 @@ public class CustomerPaymentPresenter extends AbstractMasterPresenter implements
 			// A payment may equal the pending amount but not exceed it. An empty or non-numeric
 			// field lands in the catch.
 			if (payamt <= pending) {
-				onSave();
+				if (!onSave()) {
+					return;
+				}
 				// A fresh pojo is made after each save, so the next payment is inserted as a new
 				// row instead of reusing the saved one.
 				setList();
