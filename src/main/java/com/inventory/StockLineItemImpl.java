@@ -14,8 +14,8 @@ import org.hibernate.Transaction;
 public class StockLineItemImpl implements StockLineItemDao {
 
 	/**
-	 * This field is shared by all the methods and reassigned by most of them. updateStockLineItems
-	 * uses it as it is, so it needs an open session set beforehand.
+	 * This field is shared by all the methods; each one opens its own session into it and closes it
+	 * when done.
 	 */
 	Session session;
 
@@ -31,22 +31,32 @@ public class StockLineItemImpl implements StockLineItemDao {
 
 	/**
 	 * Only sets barcodeGeneratedFlag on the stored row; the other fields of the argument are
-	 * ignored. Always returns 0.
+	 * ignored. Returns 0, or 1 when the update fails and is rolled back.
 	 */
 	@Override
 	public int updateStockLineItem(StockLineItemPojo stockLineItem) {
 		session = DBUtil.getSession();
+		Transaction tx = null;
+		try {
+			StockLineItemPojo stockItem = (StockLineItemPojo) session.get(StockLineItemPojo.class, stockLineItem.getStockLineItemId());
 
-		StockLineItemPojo stockItem = (StockLineItemPojo) session.get(StockLineItemPojo.class, stockLineItem.getStockLineItemId());
+			if (stockItem != null) {
 
-		if (stockItem != null) {
-
-			Transaction tx = session.beginTransaction();
-			
-			stockItem.setBarcodeGeneratedFlag(true);
-			
-			session.update(stockItem);
-			tx.commit();
+				tx = session.beginTransaction();
+				
+				stockItem.setBarcodeGeneratedFlag(true);
+				
+				session.update(stockItem);
+				tx.commit();
+			}
+		} catch (Exception e) {
+			if (tx != null && tx.isActive()) {
+				tx.rollback();
+			}
+			System.out.println("Exception on update stockLineItem");
+			return 1;
+		} finally {
+			session.close();
 		}
 
 		return 0;
@@ -135,36 +145,48 @@ public class StockLineItemImpl implements StockLineItemDao {
 	
 	/**
 	 * Subtracts each requested quantity from the stored one, for example stored 10 and requested 3
-	 * leaves 7. A line with less stock than requested is left unchanged. No transaction is begun
-	 * here.
+	 * leaves 7. A line with less stock than requested is left unchanged. All the lines commit in
+	 * one transaction; on a failure it is rolled back and the exception is thrown on.
 	 */
 	public void updateStockLineItems(List<StockLineItemPojo> data) {
 		
-		StockLineItemPojo stockItem;
-		int count =0;
-		for (StockLineItemPojo td : data) {
+		session = DBUtil.getSession();
+		Transaction tx = session.beginTransaction();
+		try {
+			StockLineItemPojo stockItem;
+			int count =0;
+			for (StockLineItemPojo td : data) {
 
-			stockItem = (StockLineItemPojo) session.get(StockLineItemPojo.class, td.getStockLineItemId());
+				stockItem = (StockLineItemPojo) session.get(StockLineItemPojo.class, td.getStockLineItemId());
 
-			if (stockItem != null) {
+				if (stockItem != null) {
 
-				Double dbQty = stockItem.getQuantity();
-				Double purchasedQty = td.getQuantity();
+					Double dbQty = stockItem.getQuantity();
+					Double purchasedQty = td.getQuantity();
 
-				if ((dbQty >= purchasedQty)) {
-					stockItem.setQuantity(dbQty - purchasedQty);
+					if ((dbQty >= purchasedQty)) {
+						stockItem.setQuantity(dbQty - purchasedQty);
 
-					session.update(stockItem);
+						session.update(stockItem);
 
-				}
-			
-				count++;
-				// flush and clear the session in batches of 50
-				if (count % 50 == 0) {
-					session.flush();
-					session.clear();
+					}
+				
+					count++;
+					// flush and clear the session in batches of 50
+					if (count % 50 == 0) {
+						session.flush();
+						session.clear();
+					}
 				}
 			}
+			tx.commit();
+		} catch (RuntimeException e) {
+			if (tx.isActive()) {
+				tx.rollback();
+			}
+			throw e;
+		} finally {
+			session.close();
 		}
 	}
 }

@@ -52,4 +52,23 @@ class StockInHandViewTest extends FxRobot
 		assertTrue(name.startsWith("stock") && name.endsWith(".pdf"), name);
 		assertTrue(new String(Files.readAllBytes(pdfs.get(0)), "ISO-8859-1").startsWith("%PDF"));
 	}
+
+	@Test
+	void soldQuantitiesAreTakenOffTheStoredLines() throws Exception
+	{
+		TestSupport.resetDatabase();
+		InventoryData data = new InventoryData();
+		List<StockLineItemPojo> lines = data.stock("Today", LocalDateTime.now(), data.line(data.red, 10, "1", false),
+				data.line(data.blue, 2, "1", false)).getStockLineItem();
+		StockLineItemImpl dao = new StockLineItemImpl();
+		dao.getstockLineItems();
+		StockLineItemPojo sold = new StockLineItemPojo(), tooMany = new StockLineItemPojo();
+		sold.setStockLineItemId(lines.get(0).getStockLineItemId());
+		sold.setQuantity(3);
+		tooMany.setStockLineItemId(lines.get(1).getStockLineItemId());
+		tooMany.setQuantity(5);
+		dao.updateStockLineItems(List.of(sold, tooMany));
+		assertEquals(List.of(7.0, 2.0), new StockLineItemImpl().getstockLineItems().stream()
+				.map(StockLineItemPojo::getQuantity).toList());
+	}
 }
