@@ -55,7 +55,12 @@ public class StockImpl implements StockDao
 			tx.commit();
 		}
 		catch (Exception e){
+			if (session.getTransaction().isActive())
+			{
+				session.getTransaction().rollback();
+			}
 			System.out.println("Exception on add stock");
+			throw e;
 		}
 		finally
 		{
@@ -119,6 +124,10 @@ public class StockImpl implements StockDao
 		}
 		catch (Exception e)
 		{
+			if (session.getTransaction().isActive())
+			{
+				session.getTransaction().rollback();
+			}
 			System.out.println("Exception on update stock");
 			errorMessage=1;
 		}
@@ -152,6 +161,10 @@ public class StockImpl implements StockDao
 			tx.commit();
 		}
 		catch (Exception e){
+			if (session.getTransaction().isActive())
+			{
+				session.getTransaction().rollback();
+			}
 			System.out.println("Exception on delete stock");
 			errorCode = 1;
 		}

@@ -39,7 +39,9 @@ public class ProductImpl implements ProductDao {
             tx.commit();
             System.out.println("product Added Successfully");
         } catch (Exception e) {
+            tx.rollback();
             System.out.println("excepiton in add product ");
+            throw e;
         } finally {
             session.close();
         }
@@ -61,6 +63,7 @@ public class ProductImpl implements ProductDao {
             tx.commit();
             System.out.println("product Updated Successfully");
         } catch (Exception e) {
+            tx.rollback();
             System.out.println("exception on update product ");
             errorCode = 1;
         } finally {
@@ -81,6 +84,7 @@ public class ProductImpl implements ProductDao {
             tx.commit();
             System.out.println("Product Deleted Syccessfully");
         } catch (Exception e) {
+            tx.rollback();
             System.out.println("exception in delete product ");
             errorCode = 1;
         } finally {

@@ -5,14 +5,19 @@ import static com.inventory.Ui.fill;
 import static com.inventory.Ui.rows;
 import static com.inventory.Ui.text;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.DaoFactory;
 import com.TestSupport;
 
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
 import java.util.List;
 
 import javafx.scene.Node;
+import javafx.scene.control.DatePicker;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
@@ -79,5 +84,19 @@ class AddStockViewTest extends FxRobot
 			assertEquals("Red".equals(line.getValuesString().trim()) ? data.red.getValueId() : data.blue.getValueId(),
 					line.getValues().iterator().next().getValueId());
 		}
+	}
+
+	@Test
+	void aStockTheDatabaseRefusesIsNotTakenForStored() throws Exception
+	{
+		TestSupport.resetDatabase();
+		data = new InventoryData();
+		StockPojo stock = new StockPojo();
+		stock.setStockName("x".repeat(300));
+		stock.setDateTime(LocalDateTime.now());
+		stock.setVendor(data.vendor);
+		stock.setStockLineItem(new ArrayList<>(List.of(data.line(data.red, 4, "2.5", false))));
+		assertThrows(RuntimeException.class, () -> DaoFactory.getstockDao().addStock(stock));
+		assertTrue(DaoFactory.getstockDao().getstocks().isEmpty());
 	}
 }

@@ -6,6 +6,7 @@ import static com.inventory.Ui.text;
 import static com.inventory.Ui.fill;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.DaoFactory;
@@ -100,5 +101,21 @@ class VendorViewTest extends FxRobot
 		clickOn("#deleteButton");
 		assertTrue(stored("organization").isEmpty());
 		assertEquals(0, rows(this, "#organizationVendorTable"));
+	}
+
+	@Test
+	void aVendorSaveOrUpdateTheDatabaseRefusesIsReported() throws Exception
+	{
+		TestSupport.resetDatabase();
+		VendorPojo refused = new VendorPojo();
+		refused.setVendorname("x".repeat(300));
+		refused.setVendorType("individual");
+		assertThrows(RuntimeException.class, () -> DaoFactory.getVendorDao().addVendor(refused));
+		assertTrue(DaoFactory.getVendorDao().getAllVendors().isEmpty());
+
+		VendorPojo ravi = new InventoryData().vendor;
+		ravi.setVendorname("x".repeat(300));
+		assertEquals(1, DaoFactory.getVendorDao().updateVendor(ravi));
+		assertEquals("Ravi", DaoFactory.getVendorDao().getVendor(ravi).getVendorname());
 	}
 }

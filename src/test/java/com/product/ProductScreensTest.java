@@ -258,6 +258,30 @@ class ProductScreensTest extends FxRobot
 				.map(PropertyPojo::getPropertyName).toList());
 	}
 
+	@Test
+	void aSaveTheDatabaseRefusesIsNotTakenForStored() throws Exception
+	{
+		TestSupport.resetDatabase();
+		String tooLong = "x".repeat(300);
+		UnitPojo unit = new UnitPojo();
+		unit.setUnitName(tooLong);
+		assertThrows(RuntimeException.class, () -> DaoFactory.getUnitDao().addUnit(unit));
+		PropertyPojo longProperty = new PropertyPojo();
+		longProperty.setPropertyName(tooLong);
+		assertThrows(RuntimeException.class, () -> DaoFactory.getPropertyDao().addProperty(longProperty));
+		PropertyValuesPojo value = new PropertyValuesPojo();
+		value.setValueName(tooLong);
+		value.setPropertyPojo(property("Color"));
+		assertThrows(RuntimeException.class, () -> DaoFactory.getPropertyValuesDao().addPropertyValue(value));
+		ProductPojo product = new ProductPojo();
+		product.setProductName(tooLong);
+		assertThrows(RuntimeException.class, () -> DaoFactory.getProductDao().addProduct(product));
+		assertEquals(0, DaoFactory.getUnitDao().getUnits().size());
+		assertEquals(1, DaoFactory.getPropertyDao().getProperties().size());
+		assertEquals(0, DaoFactory.getPropertyValuesDao().getPropertyValues().size());
+		assertEquals(0, DaoFactory.getProductDao().getProducts().size());
+	}
+
 	private static PropertyPojo property(String name)
 	{
 		PropertyPojo property = new PropertyPojo();

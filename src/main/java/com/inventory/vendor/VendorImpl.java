@@ -38,9 +38,10 @@ public class VendorImpl implements VendorDao {
 			System.out.println("vendor Added Successfully");
 		}
 		catch (Exception e) { 
-			// A failed save is only printed, so callers cannot tell it apart from success.
+			// A failed save is rolled back and thrown on, so callers do not take it for a success.
 			tx.rollback();  
 			System.out.println(" exception on add Vendor "); 
+			throw e;
 		}finally {
 			session.close();
 		}
@@ -61,11 +62,11 @@ public class VendorImpl implements VendorDao {
 		catch (Exception e) {
 			tx.rollback(); 
 			System.out.println(" exception on update vendor ");
-			return 0;
+			return 1;
 		}finally {
 			session.close();
 		}
-		// Returns 0 whether the update commits or rolls back.
+		// 0 when the update commits, 1 when it is rolled back.
 		return 0;
 	}
 

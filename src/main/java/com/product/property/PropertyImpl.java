@@ -23,14 +23,16 @@ public class PropertyImpl implements PropertyDao {
     @Override
     public void addProperty(PropertyPojo property) {
          Session session = DBUtil.getSession();
-        // Failures are only logged; the method returns normally either way.
+        // A failure is rolled back and thrown on to the caller.
         Transaction tx = session.beginTransaction();
             try { 
                 // save writes the generated id from PROPERTY_ID_SEQ into property itself.
                 int save_id = (Integer) session.save(property);
                 tx.commit();
             } catch (Exception e) {
+                tx.rollback();
                 System.out.println("Exception on add Property");
+                throw e;
             }finally{
                 session.close();
             }
@@ -49,6 +51,7 @@ public class PropertyImpl implements PropertyDao {
                 session.update(property);
                 tx.commit();
             } catch (Exception e){
+                tx.rollback();
                 System.out.println("Exception on Update Property");
                 errorCode =1 ;
             }finally{
@@ -70,9 +73,12 @@ public class PropertyImpl implements PropertyDao {
                 session.delete(propertyDel);
                 tx.commit(); 
             } catch (Exception e) {
+                tx.rollback();
                 System.out.println("Exception on Delete Property");
                 errorCode = 1 ;
-            }   
+            }finally{
+                session.close();
+            }
             
             System.out.println("Property Deleted Syccessfully");
             return errorCode ;
@@ -110,7 +116,10 @@ public class PropertyImpl implements PropertyDao {
            propertyResult = (PropertyPojo) criteria.uniqueResult();
            tx.commit();
        } catch (Exception e) {
+           tx.rollback();
            System.out.println("Exception on get single Property");
+       } finally {
+           session.close();
        }
       return propertyResult;
     }

@@ -32,6 +32,7 @@ public class UnitImpl implements UnitDao {
 		} catch (Exception e) {
 			tx.rollback();
 			System.out.println(" exception on save Unit ");
+			throw e;
 		} finally {
 			session.close();
 		}

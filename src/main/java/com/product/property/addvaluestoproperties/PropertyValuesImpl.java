@@ -24,12 +24,14 @@ public class PropertyValuesImpl implements PropertyValuesDao {
         Session session = DBUtil.getSession();
         Transaction tx = session.beginTransaction();
         try {
-            // save writes the generated id into propertyValue. Failures are only logged, and the
-            // method returns normally.
+            // save writes the generated id into propertyValue. A failure is rolled back and thrown
+            // on to the caller.
             int save_id = (Integer) session.save(propertyValue);
             tx.commit();
         } catch (Exception e) {
+            tx.rollback();
             System.out.println("Exception on add PropertyValue");
+            throw e;
         } finally {
             session.close();
         }
@@ -48,6 +50,7 @@ public class PropertyValuesImpl implements PropertyValuesDao {
             session.update(propertyValue);
             tx.commit();
         } catch (Exception e) {
+            tx.rollback();
             System.out.println("Exception on update PropertyValue");
             errorCode = 1;
         } finally {
@@ -70,8 +73,11 @@ public class PropertyValuesImpl implements PropertyValuesDao {
             session.delete(propertyValue);
             tx.commit();
         } catch (Exception e) {
+            tx.rollback();
             System.out.println("Exception on Delete PropertyValue");
             errorCode = 1;
+        } finally {
+            session.close();
         }
         return errorCode;
     }
