@@ -87,6 +87,37 @@ class AddStockViewTest extends FxRobot
 	}
 
 	@Test
+	void pastDateQuantityTypedLastAndAPropertyLeftOpenAreSavedAsEntered() throws Exception
+	{
+		TestSupport.openDashboard(this);
+		data = new InventoryData();
+		TestSupport.openMenu(this, "Inventory", "Add Stock", "#addStockButton");
+		DatePicker date = lookup("#date").queryAs(DatePicker.class);
+		LocalDate delivered = LocalDate.now().minusDays(5);
+		interact(() -> date.setValue(delivered));
+
+		choose(this, "#selectVendor", "Ravi");
+		choose(this, "#selectCategory", "Stationery");
+		choose(this, "#selectProduct", "Pen");
+		clickOn("Submit");
+		assertTrue(lookup("Submit").tryQuery().isEmpty());
+		assertEquals("", text(this, "#descLabel"));
+		fill(this, "#purchasePrice", "2.5");
+		fill(this, "#quantity", "4");
+		fill(this, "#sellPrice", "9");
+		assertEquals("10.0", text(this, "#total"));
+		clickOn("#addProductButton");
+		assertEquals(delivered, date.getValue());
+
+		clickOn("#addStockButton");
+		assertEquals("Saved Successfully", text(this, "#errorMessage"));
+		StockPojo stock = DaoFactory.getstockDao().getstocks().get(0);
+		assertEquals(delivered, stock.getDateTime().toLocalDate());
+		assertEquals("10.0", stock.getStockLineItem().get(0).getTotalPrice());
+		assertTrue(stock.getStockLineItem().get(0).getValues().isEmpty());
+	}
+
+	@Test
 	void aStockTheDatabaseRefusesIsNotTakenForStored() throws Exception
 	{
 		TestSupport.resetDatabase();

@@ -140,9 +140,12 @@ public class AddStockPresenter extends AbstractMasterPresenter implements Initia
         connectListToView();
         checkTableIsEmpty();
 
-        // Total is recomputed only when the purchase price changes, so editing quantity afterwards
-        // leaves total stale until the price is touched.
+        // Total is recomputed whenever the purchase price or the quantity changes.
         purchasePrice.textProperty().addListener((observable, oldValue, newValue) -> {
+            errorMessage.setText("");
+            actionOnPurchasePrice();
+        });
+        quantity.textProperty().addListener((observable, oldValue, newValue) -> {
             errorMessage.setText("");
             actionOnPurchasePrice();
         });
@@ -239,6 +242,8 @@ public class AddStockPresenter extends AbstractMasterPresenter implements Initia
                             // Finds the combo built for this property through the id given above.
                             return (ComboBox<String>) dialogVbox.lookup("#combo" + prop.getProperty_id());
                         })
+                        // A property left without a value adds nothing.
+                        .filter((cb) -> cb.getValue() != null)
                         .map((cb) -> {
                             descLabel.setText(descLabel.getText() + " " + cb.getValue());
                             return cb;
@@ -385,7 +390,10 @@ public class AddStockPresenter extends AbstractMasterPresenter implements Initia
         total.setText("");
         descLabel.setText("");
         selectCategory.setValue(null);
-        date.setValue(LocalDate.now());
+        // The date chosen for the stock stays while its items are listed.
+        if (stockDetailsList.isEmpty()) {
+            date.setValue(LocalDate.now());
+        }
         addProductButton.setDisable(false);
         removeButton.setDisable(true);
     }
