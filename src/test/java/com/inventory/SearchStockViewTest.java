@@ -70,4 +70,37 @@ class SearchStockViewTest extends FxRobot
 		assertEquals(List.of(6.0, 1.0), new StockLineItemImpl().getstockLineItems().stream()
 				.map(StockLineItemPojo::getQuantity).toList());
 	}
+
+	@Test
+	void rangeEndsWithItsLastDayAndAnAddedLineKeepsItsProduct() throws Exception
+	{
+		TestSupport.openDashboard(this);
+		InventoryData data = new InventoryData();
+		StockPojo today = data.stock("Today", LocalDateTime.now(), data.line(data.red, 4, "2.5", false));
+		data.stock("Old", LocalDateTime.now().minusDays(2), data.line(data.red, 1, "1", false));
+		TestSupport.openMenu(this, "Inventory", "Search Stock", "#updateStockButton");
+
+		ComboBox<?> stocks = lookup("#selectStockCombo").queryAs(ComboBox.class);
+		DatePicker from = lookup("#fromDate").queryAs(DatePicker.class);
+		DatePicker to = lookup("#toDate").queryAs(DatePicker.class);
+		interact(() -> from.setValue(LocalDate.now().minusDays(3)));
+		interact(() -> to.setValue(LocalDate.now().minusDays(1)));
+		assertEquals(List.of("Old"), stocks.getItems());
+		interact(() -> to.setValue(LocalDate.now()));
+
+		choose(this, "#selectStockCombo", "Today");
+		fill(this, "#selectProduct", "Pen");
+		fill(this, "#quantity", "3");
+		fill(this, "#purchasePrice", "2");
+		fill(this, "#sellPrice", "4");
+		clickOn("Add");
+		fill(this, "#filterByText", "pen");
+		assertEquals(2, rows(this, "#searchTable"));
+		clickOn("#updateStockButton");
+		assertEquals("Stock Updated Successfully", text(this, "#errorMessage"));
+		List<StockLineItemPojo> lines = DaoFactory.getstockDao().getStock(today).getStockLineItem();
+		assertEquals(List.of("Pen", "Pen"), lines.stream().map(StockLineItemPojo::getProductName).toList());
+		assertEquals(List.of("Stationery", "Stationery"), lines.stream().map(StockLineItemPojo::getCategoryName).toList());
+		assertEquals(List.of("Ravi", "Ravi"), lines.stream().map(StockLineItemPojo::getVendorname).toList());
+	}
 }

@@ -270,8 +270,8 @@ public class SearchStockPresenter extends AbstractMasterPresenter implements Ini
 	protected void changeStockCombo() 
 	{
 		selectStockCombo.getItems().clear();
-		// Runs from 00:00 on fromDate to the end of the day after toDate.
-		stockList = stockImpl.getstocks(fromDate.getValue().atTime(LocalTime.MIN),toDate.getValue().plusDays(1).atTime(LocalTime.MAX));
+		// Runs from 00:00 on fromDate to the end of toDate.
+		stockList = stockImpl.getstocks(fromDate.getValue().atTime(LocalTime.MIN),toDate.getValue().atTime(LocalTime.MAX));
 		stockList.stream().forEach(stock -> selectStockCombo.getItems().add(stock.getStockName())); 
 	}
 	
@@ -279,6 +279,13 @@ public class SearchStockPresenter extends AbstractMasterPresenter implements Ini
 	public void reactOnAddProduct() 
 	{
 		StockLineItemPojo stockDetail = new StockLineItemPojo();
+		// The product is the one whose name is typed, with its category, and the vendor is the
+		// chosen stock's.
+		productImpl.getProducts().stream()
+				.filter(product -> product.getProductName().equalsIgnoreCase(selectProduct.getText().trim()))
+				.forEach(product -> {stockDetail.setProduct(product); stockDetail.setCategory(product.getCategory());});
+		stockList.stream().filter(stock -> stock.getStockName().equalsIgnoreCase(selectStockCombo.getValue()))
+				.forEach(stock -> stockDetail.setVendor(stock.getVendor()));
 		stockDetail.setPurchasePrice(purchasePrice.getText());
 		stockDetail.setSellingPrice(sellPrice.getText());
 		// A quantity that is not a number throws NumberFormatException here, uncaught.
