@@ -68,4 +68,23 @@ class PrintBarcodeViewTest extends FxRobot
 		fill(this, "#searchByText", "blue");
 		assertEquals(1, rows(this, "#table"));
 	}
+
+	@Test
+	void printSelectedWithNoRowSelectedWritesNothing() throws Exception
+	{
+		TestSupport.openDashboard(this);
+		InventoryData data = new InventoryData();
+		data.stock("Today", LocalDateTime.now(), data.line(data.red, 4, "2.5", false),
+				data.line(data.blue, 2, "5", false));
+		TestSupport.openMenu(this, "Inventory", "Print Barcode", "#printButton");
+		Path none = Files.createTempDirectory(Path.of("."), "none");
+		press("#clearButton", none);
+		assertEquals(0, files(none).length);
+
+		// the filter hides the selected row, which clears the selection
+		clickOn(lookup("#table .table-row-cell").nth(1).queryAs(Node.class));
+		fill(this, "#searchByText", "red");
+		press("#clearButton", none);
+		assertEquals(0, files(none).length);
+	}
 }

@@ -59,10 +59,10 @@ public class PrintBarcodePresenter implements Initializable{
 	String sourceFolderPath;
 	String destinationFolderPath;
 	/**
-	 * Position in data, not in the sorted and filtered view shown. It starts at 0, so
-	 * printSelected uses the first item until a row is selected.
+	 * Position in data, not in the sorted and filtered view shown. It is -1 while no row is
+	 * selected, and printSelected then prints nothing.
 	 */
-	private int index;
+	private int index = -1;
 	
 	@Override
 	public void initialize(URL url, ResourceBundle rb) 
@@ -234,7 +234,7 @@ public class PrintBarcodePresenter implements Initializable{
     	   System.out.println("File open is null");
     	   return;
        }
-		StockLineItemPojo stockItem = data.get(index);
+		StockLineItemPojo stockItem = index < 0 ? null : data.get(index);
 		if(stockItem != null) 
 		{
     		String fileName = sourceFolderPath;
