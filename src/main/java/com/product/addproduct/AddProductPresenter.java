@@ -103,6 +103,8 @@ public class AddProductPresenter
     
     /***********Others********/
     private int selectedId;
+    /** The search field's listener added by the last sortTable call. */
+    private ChangeListener<String> searchListener;
     SequentialTransition blinkThenFade;
 
     /**
@@ -160,10 +162,11 @@ public class AddProductPresenter
      public void sortTable()
     {
         // It starts with every row visible. The predicate changes only when the search text
-        // changes.
+        // changes. The previous call's listener is removed, so only the shown list is filtered.
         FilteredList<ProductPojo> filteredData= new FilteredList<>(data,p->true);
-       
-        searchByText.textProperty().addListener((observable,oldValue,newValue)->{
+        if(searchListener!=null)
+            searchByText.textProperty().removeListener(searchListener);
+        searchListener=(observable,oldValue,newValue)->{
             filteredData.setPredicate((Predicate<? super ProductPojo>)(product) ->{
                             // Empty or null search text shows all rows.
                             if(newValue==null||newValue.isEmpty()){
@@ -183,7 +186,8 @@ public class AddProductPresenter
                             
                             return false;
                 });
-            });
+            };
+        searchByText.textProperty().addListener(searchListener);
 
         SortedList<ProductPojo> sortedData=new SortedList<>(filteredData);
         sortedData.comparatorProperty().bind(productTable.comparatorProperty());

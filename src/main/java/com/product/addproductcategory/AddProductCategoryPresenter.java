@@ -75,6 +75,8 @@ public class AddProductCategoryPresenter
     
     /***********Others********/
     private int selectedId;
+    /** The search field's listener added by the last sortTable call. */
+    private ChangeListener<String> searchListener;
     SequentialTransition blinkThenFade;
 
     public void initialize(URL url, ResourceBundle rb)
@@ -107,7 +109,10 @@ public class AddProductCategoryPresenter
     public void sortTable()
     {
         FilteredList<CategoryPojo> filteredData= new FilteredList<>(data,p->true);
-        searchByText.textProperty().addListener((observable,oldValue,newValue)->{
+        // The previous call's listener is removed, so only the shown list is filtered.
+        if(searchListener!=null)
+            searchByText.textProperty().removeListener(searchListener);
+        searchListener=(observable,oldValue,newValue)->{
             filteredData.setPredicate( (Predicate<? super CategoryPojo>) (category)->{
                 if(newValue==null||newValue.isEmpty())
                 {
@@ -128,7 +133,8 @@ public class AddProductCategoryPresenter
                     return true;
                 return false;
             });
-        });
+        };
+        searchByText.textProperty().addListener(searchListener);
         SortedList<CategoryPojo> sortedData=new SortedList<>(filteredData);
         sortedData.comparatorProperty().bind(catTable.comparatorProperty());
         catTable.setItems(sortedData);

@@ -10,6 +10,7 @@ import java.net.URL;
 import java.util.ResourceBundle;
 
 import javafx.animation.SequentialTransition;
+import javafx.beans.value.ChangeListener;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.collections.transformation.FilteredList;
@@ -88,6 +89,8 @@ public class OrganizationPresenter extends AbstractMasterPresenter implements In
 
     ObservableList<VendorPojo> data;
     private int selectedId;
+    /** The search field's listener added by the last filterTable call. */
+    private ChangeListener<String> searchListener;
 
     SequentialTransition blinkThenFade;
 
@@ -124,9 +127,12 @@ public class OrganizationPresenter extends AbstractMasterPresenter implements In
     public void filterTable(){
         // Each call wraps the current data list, so it must run again whenever data is replaced.
         // The new list starts unfiltered, and its predicate changes only when the search text
-        // changes.
+        // changes. The previous call's listener is removed, so only the shown list is filtered.
         FilteredList<VendorPojo> filteredData = new FilteredList<>(data, p -> true);
-        searchByTextField.textProperty().addListener((observable, oldValue, newValue) -> {
+        if (searchListener != null) {
+            searchByTextField.textProperty().removeListener(searchListener);
+        }
+        searchListener = (observable, oldValue, newValue) -> {
             filteredData.setPredicate(vendor -> {
                 // Null or empty search text shows every row.
                 if (newValue == null || newValue.isEmpty()) {
@@ -144,7 +150,8 @@ public class OrganizationPresenter extends AbstractMasterPresenter implements In
                 }
                 return false;
             });
-        });
+        };
+        searchByTextField.textProperty().addListener(searchListener);
         SortedList<VendorPojo> sortedData = new SortedList<>(filteredData);
         // Binding to the table's comparator keeps column-header sorting working on the filtered
         // rows.
