@@ -13,8 +13,9 @@ import org.hibernate.Transaction;
 import org.hibernate.criterion.Restrictions;
 
 /**
- * Every method opens its own transaction from DBUtil, reads included, and commits before
- * returning.
+ * Every method opens its own session and transaction from DBUtil, reads included, commits before
+ * returning and closes the session in finally. A failed add is rolled back and rethrown; a failed
+ * update or delete returns 1.
  */
 public class ExpenseImpl implements ExpenseDao {
 
@@ -38,7 +39,11 @@ public class ExpenseImpl implements ExpenseDao {
 			System.out.println("expense Added Successfully");
 
 		} catch (Exception e) {
+			tx.rollback();
 			System.out.println("Exception on add Exception");
+			throw e;
+		} finally {
+			session.close();
 		}
 	}
 
@@ -55,6 +60,9 @@ public class ExpenseImpl implements ExpenseDao {
 		} catch (Exception e) {
 			tx.rollback();
 			System.out.println("Exception on update expense");
+			return 1;
+		} finally {
+			session.close();
 		}
 		return 0;
 	}
@@ -80,6 +88,8 @@ public class ExpenseImpl implements ExpenseDao {
 			tx.rollback();
 			System.out.println("Exception on delete expense");
 			errorCode = 1;
+		} finally {
+			session.close();
 		}
 		return errorCode;
 	}
@@ -100,6 +110,8 @@ public class ExpenseImpl implements ExpenseDao {
 			tx.rollback();
 			System.out.println("Exception on get expenses");
 
+		} finally {
+			session.close();
 		}
 		return allExpenses;
 	}
@@ -122,6 +134,8 @@ public class ExpenseImpl implements ExpenseDao {
 		} catch (Exception e) {
 			tx.rollback();
 			System.out.println("Exception on get expense");
+		} finally {
+			session.close();
 		}
 		return expenseResult;
 	}

@@ -204,14 +204,14 @@ public class ExpensePojo implements CommonPojo, Serializable {
 		if (this.category == null) {
 			errorMessage.add("category name is Empty");
 		}
-		if (!numberPattern.matcher(this.getAmount()).matches()) {
+		if (this.getAmount() == null || !numberPattern.matcher(this.getAmount()).matches()) {
 			errorMessage.add("Amount should be number");
 		}
 
 		if (this.paymentMethod == null)
 			errorMessage.add("Select Payment Method");
 
-		if (this.getAmount().trim().equals(""))
+		if (this.getAmount() == null || this.getAmount().trim().equals(""))
 			errorMessage.add("amount  is Empty");
 
 		return errorMessage;

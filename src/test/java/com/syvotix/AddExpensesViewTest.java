@@ -7,10 +7,12 @@ import static com.syvotix.ExpenseTestSupport.retype;
 import static com.syvotix.ExpenseTestSupport.tolerateFxErrors;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.DaoFactory;
 import com.TestSupport;
+import com.selrorio.CategoryPojo;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -108,5 +110,24 @@ class AddExpensesViewTest extends FxRobot
 		assertEquals(1, table.getItems().size());
 		assertEquals(1, stored().size());
 		assertTrue(stored().get(0).startsWith("Power|"));
+	}
+
+	@Test
+	void theExpenseStoreReportsAFailedSaveOrUpdateAndValidatesAMissingAmount() throws Exception
+	{
+		TestSupport.resetDatabase();
+		ExpenseDao dao = DaoFactory.getExpenseDao();
+		ExpensePojo deleted = new ExpensePojo();
+		deleted.setExpenseId(999);
+		deleted.setAmount("10");
+		assertEquals(1, dao.updateExpense(deleted));
+		ExpensePojo unsavedCategory = new ExpensePojo();
+		unsavedCategory.setCategory(new CategoryPojo());
+		unsavedCategory.setAmount("10");
+		assertThrows(RuntimeException.class, () -> dao.addExpense(unsavedCategory));
+		assertEquals(List.of(), dao.getExpenses());
+
+		assertEquals(List.of("category name is Empty", "Amount should be number", "Select Payment Method", "amount  is Empty"),
+				new ExpensePojo().validate());
 	}
 }
