@@ -105,6 +105,8 @@ public class AddExpensesPresenter extends AbstractMasterPresenter implements Ini
 	// Lsit
 	ObservableList<ExpensePojo> data;
 	private int selectedId;
+	// The search listener of the last sortTable call; the next call replaces it.
+	private ChangeListener<String> searchListener;
 
 	@Override
 	public void initialize(URL url, ResourceBundle rb) {
@@ -205,13 +207,16 @@ public class AddExpensesPresenter extends AbstractMasterPresenter implements Ini
 
 	/**
 	 * The filtered list wraps the current data instance, so it must be rebuilt whenever data is
-	 * replaced.
+	 * replaced. The search listener of the previous list is removed.
 	 */
 	public void sortTable() {
 
 		FilteredList<ExpensePojo> filteredData = new FilteredList<ExpensePojo>(data, p -> true);
 
-		searchByText.textProperty().addListener((observable, oldValue, newValue) -> {
+		if (searchListener != null) {
+			searchByText.textProperty().removeListener(searchListener);
+		}
+		searchListener = (observable, oldValue, newValue) -> {
 			filteredData.setPredicate(expense -> {
 
 				if (newValue == null || newValue.isEmpty()) {
@@ -231,7 +236,8 @@ public class AddExpensesPresenter extends AbstractMasterPresenter implements Ini
 				return false;
 
 			});
-		});
+		};
+		searchByText.textProperty().addListener(searchListener);
 
 		SortedList<ExpensePojo> sortedData = new SortedList<>(filteredData);
 		// Binding the comparator keeps column-header sorting working on the filtered rows.
