@@ -5,6 +5,7 @@ import static com.syvotix.ExpenseTestSupport.message;
 import static com.syvotix.ExpenseTestSupport.pick;
 import static com.syvotix.ExpenseTestSupport.retype;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.DaoFactory;
 import com.TestSupport;
@@ -70,5 +71,25 @@ class ExpenseCategoryViewTest extends FxRobot
 		assertEquals("Can Not Detele Selected Value!!!", message(this));
 		assertEquals(List.of("Rent<"), storedNames());
 		assertEquals(1, table.getItems().size());
+	}
+
+	@Test
+	void aCategoryWithNoParentStillHasNoneAfterAnUpdate() throws Exception
+	{
+		TestSupport.openDashboard(this);
+		// the seed data leaves an empty parent column null
+		CategoryPojo rent = new CategoryPojo(DaoFactory.getCategoryDao());
+		rent.setCategoryName("Rent");
+		rent.setCategoryCode("RNT");
+		rent.setType("expense");
+		rent.save();
+		TestSupport.openMenu(this, "Expenses", "Expense Category", "#catTable");
+
+		clickRow(this, "Rent");
+		assertNull(lookup("#parentCategory").queryComboBox().getValue());
+		retype(this, "#categoryCode", "RN1");
+		clickOn("#updateButton");
+		assertEquals("Updated Successfully", message(this));
+		assertEquals(List.of("Rent<"), storedNames());
 	}
 }

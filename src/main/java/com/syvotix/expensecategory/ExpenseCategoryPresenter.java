@@ -226,8 +226,8 @@ public class ExpenseCategoryPresenter extends AbstractMasterPresenter implements
 			selectedId = newValue.getCategoryId();
 			categoryCode.setText(newValue.getCategoryCode());
 			categoryName.setText(newValue.getCategoryName());
-			// Concatenation gives the text "null" when the parent name is null.
-			parentCategory.setValue(newValue.getParentCategoryName() + "");
+			// A null parent name leaves the combo empty; updateCommonPojo then stores "".
+			parentCategory.setValue(newValue.getParentCategoryName());
 			updateButton.setDisable(false);
 			deleteButton.setDisable(false);
 			clearButton.setDisable(false);
