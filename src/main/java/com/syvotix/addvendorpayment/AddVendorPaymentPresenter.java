@@ -183,10 +183,14 @@ public class AddVendorPaymentPresenter extends AbstractMasterPresenter implement
 		paymentMethod.getItems().addAll(paymentMethodOption);
 		// Cash disables every cheque and bank field. Bank Transfer and DD enable only the bank
 		// name. Any other choice (Cheque) enables all of them and sets the cheque date to today.
+		// No choice, as clear() sets it, changes nothing.
 		paymentMethod.setOnAction(new EventHandler<ActionEvent>() {
 
 			@Override
 			public void handle(ActionEvent arg0) {
+				if (paymentMethod.getValue() == null) {
+					return;
+				}
 				if (paymentMethod.getValue() != null && paymentMethod.getValue().equals("Cash")) {
 					chequeNo.setText("");
 					bankName.setText("");
@@ -228,8 +232,8 @@ public class AddVendorPaymentPresenter extends AbstractMasterPresenter implement
 	}
 	
 	/**
-	 * Called again from every setList, because data is replaced by a new list each time and the
-	 * filter must wrap the current one.
+	 * Called again from every setList and updateTable, because data is replaced by a new list each
+	 * time and the filter must wrap the current one.
 	 */
 	public void sortTable() {
 		// 1. Wrap the ObservableList in a FilteredList (initially display all
@@ -274,8 +278,8 @@ public class AddVendorPaymentPresenter extends AbstractMasterPresenter implement
 	}
 
 	/**
-	 * Shows only the selected stock's payments. Example: total "1000.0" with payments "300" and
-	 * "200" sets pending to "500.0".
+	 * Shows only the selected stock's payments, which the search then filters. Example: total
+	 * "1000.0" with payments "300" and "200" sets pending to "500.0".
 	 */
 	private void updateTable(String totAmt) {
 		if (allStocks != null) {
@@ -292,7 +296,9 @@ public class AddVendorPaymentPresenter extends AbstractMasterPresenter implement
 					}
 					Double pendingAmt=Double.parseDouble(totAmt)-paidAmt;
 					pendingAmount.setText(pendingAmt+"");
-					table.setItems(tableData);
+					// The search filters the rows shown, so the filter now wraps this stock's list.
+					data = tableData;
+					sortTable();
 				}
 			}
 		}
@@ -340,6 +346,8 @@ public class AddVendorPaymentPresenter extends AbstractMasterPresenter implement
 		bankName.setText("");
 		desc.setText("");
 		tableData.removeAll(data);
+		// Shows every payment again after a stock's payments were listed.
+		setList();
 		searchByText.setText("");
 		chequeDate.setDisable(true);
 		chequeNo.setDisable(true);

@@ -1,6 +1,7 @@
 package com.syvotix.addvendorpayment;
 
 import com.DBUtil;
+import com.inventory.StockLineItemPojo;
 import com.inventory.StockPojo;
 
 import java.util.ArrayList;
@@ -15,8 +16,9 @@ import org.hibernate.Transaction;
 import org.hibernate.criterion.Restrictions;
 
 /**
- * Each method opens a DBUtil session with its own transaction. Failures are rolled back and
- * printed, not rethrown, so callers get an empty list, null or a status code.
+ * Each method opens a DBUtil session with its own transaction and closes the session in finally.
+ * Failures are rolled back and printed. A failed add or stock payments query is rethrown; the
+ * other methods give callers an empty list, null or the status code 1.
  */
 public class VendorPaymentImpl implements VendorPaymentDao {
 
@@ -31,8 +33,8 @@ public class VendorPaymentImpl implements VendorPaymentDao {
 		Session session = DBUtil.getSession();
 		Transaction tx = session.beginTransaction();
 		try {
-			// Runs in the same transaction as the insert. Its own errors are caught inside, so a
-			// failed status update does not stop the payment from saving.
+			// Runs in the same transaction as the insert. Errors of the stock update are caught
+			// inside, so they do not stop the payment from saving.
 			updateStockStatus(vendorPayment, session);
 			int vendorPaymentId = (int) session.save(vendorPayment);
 			tx.commit();
@@ -40,14 +42,22 @@ public class VendorPaymentImpl implements VendorPaymentDao {
 		} catch (Exception e) {
 			tx.rollback();
 			System.out.println("Exception on add VendorPayment");
+			throw e;
+		} finally {
+			session.close();
 		}
 		
 	}
 
 	private void updateStockStatus(VendorPaymentPojo vendorPayment, Session session) {
 		StockPojo stock=vendorPayment.getStock();
-		// Set on every payment, partial or full.
-		stock.setStockStatus("paid");
+		// Set once the payments already saved for the stock and this one cover its line totals.
+		double pending = -Double.parseDouble(vendorPayment.getPayAmount());
+		for (StockLineItemPojo line : stock.getStockLineItem()) pending += Double.parseDouble(line.getTotalPrice());
+		for (VendorPaymentPojo paid : getStockPayments(stock)) pending -= Double.parseDouble(paid.getPayAmount());
+		if (pending <= 0) {
+			stock.setStockStatus("paid");
+		}
 		try{
 		session.update(stock);
 		}catch(Exception e){
@@ -68,9 +78,12 @@ public class VendorPaymentImpl implements VendorPaymentDao {
 		} catch (Exception e) {
 			tx.rollback();
 			System.out.println("Exception on update VendorPayment");
+			return 1;
+		} finally {
+			session.close();
 		}
 		
-		// Always 0, whether the update succeeded or not.
+		// 0 on success, 1 when the update fails.
 		return 0;
 
 	}
@@ -92,6 +105,8 @@ public class VendorPaymentImpl implements VendorPaymentDao {
 			tx.rollback();
 			System.out.println("Exception on delete VendorPayment");
 			errorCode = 1;
+		} finally {
+			session.close();
 		}
 		
 		return errorCode;
@@ -113,6 +128,8 @@ public class VendorPaymentImpl implements VendorPaymentDao {
 		} catch (Exception e) {
 			tx.rollback();
 			System.out.println("Exception on get VendorPayment");
+		} finally {
+			session.close();
 		}
 		return paymentResult;
 	}
@@ -128,13 +145,15 @@ public class VendorPaymentImpl implements VendorPaymentDao {
 			String qString="FROM VendorPaymentPojo WHERE stock=:stockPojo";
 			Query query=session.createQuery(qString);
 			query.setParameter("stockPojo", stockPojo);
-			// If the query fails, the empty list is returned, so pending is computed as if nothing
-			// had been paid.
+			// A failed query is rethrown, so pending is never computed as if nothing had been paid.
 			payments=query.list();
 			tx.commit();
 		} catch (Exception e) {
 			tx.rollback();
 			System.out.println("Exception on get stock payments ");
+			throw e;
+		} finally {
+			session.close();
 		}
 		return payments;
 	}
@@ -151,6 +170,8 @@ public class VendorPaymentImpl implements VendorPaymentDao {
 		} catch (Exception e) {
 			tx.rollback();
 			System.out.println("Exception on get all VendorPayments");
+		} finally {
+			session.close();
 		}
 		return allVendorPayments;
 	}

@@ -22,7 +22,7 @@ import javax.persistence.Transient;
 
 /**
  * JPA entity for table VendorPayments. The DAO field is transient, so it is never stored and is
- * null on instances the persistence layer creates.
+ * null on instances the persistence layer creates until a DAO method needs it.
  */
 @Entity
 @Table(name = "VendorPayments")
@@ -55,8 +55,8 @@ public class VendorPaymentPojo implements CommonPojo, Serializable {
 	}
 
 	/**
-	 * This constructor leaves the DAO null. Only save() fills it in, from DaoFactory; update(),
-	 * delete() and getAllCommonPojo() use the field as it stands.
+	 * This constructor leaves the DAO null. save(), update(), delete() and getAllCommonPojo() fill
+	 * it in from DaoFactory when they find it null.
 	 */
 	public VendorPaymentPojo() {
 
@@ -169,17 +169,26 @@ public class VendorPaymentPojo implements CommonPojo, Serializable {
 
 	@Override
 	public int update() {
+		if (vendorPaymentDao == null) {
+			initDao();
+		}
 		return vendorPaymentDao.updateVendorPayment(this);
 
 	}
 
 	@Override
 	public int delete() {
+		if (vendorPaymentDao == null) {
+			initDao();
+		}
 		return vendorPaymentDao.deleteVendorPayment(this);
 	}
 
 	@Override
 	public List<? extends CommonPojo> getAllCommonPojo() {
+		if (vendorPaymentDao == null) {
+			initDao();
+		}
 		return vendorPaymentDao.getAllVendorPayments();
 	}
 
