@@ -84,6 +84,7 @@ class ExpenseCategoryViewTest extends FxRobot
 		rent.setType("expense");
 		rent.save();
 		TestSupport.openMenu(this, "Expenses", "Expense Category", "#catTable");
+		TestSupport.waitUntil(20, () -> lookup("RNT").tryQuery().isPresent());
 
 		clickRow(this, "Rent");
 		assertNull(lookup("#parentCategory").queryComboBox().getValue());
