@@ -15,6 +15,7 @@ import com.TestSupport;
 import com.selrorio.CategoryPojo;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -110,6 +111,25 @@ class AddExpensesViewTest extends FxRobot
 		assertEquals(1, table.getItems().size());
 		assertEquals(1, stored().size());
 		assertTrue(stored().get(0).startsWith("Power|"));
+	}
+
+	@Test
+	void theSearchPassesOverAnExpenseWithNoPaymentMethod() throws Exception
+	{
+		TestSupport.openDashboard(this);
+		// as the seed data stores it
+		ExpensePojo seeded = new ExpensePojo();
+		seeded.setCategory(ExpenseTestSupport.expenseCategory("Rent", "R1"));
+		seeded.setAmount("15000");
+		seeded.setExpenseDate(LocalDateTime.of(2024, 7, 1, 10, 0));
+		seeded.save();
+		TestSupport.openMenu(this, "Expenses", "Add Expenses", "#expenseTable");
+		TableView<?> table = lookup("#expenseTable").queryAs(TableView.class);
+
+		clickOn("#searchByText").write("zz");
+		assertEquals(0, table.getItems().size());
+		retype(this, "#searchByText", "150");
+		assertEquals(1, table.getItems().size());
 	}
 
 	@Test

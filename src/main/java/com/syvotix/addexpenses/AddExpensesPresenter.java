@@ -227,7 +227,8 @@ public class AddExpensesPresenter extends AbstractMasterPresenter implements Ini
 					return true;
 				} else if (expense.getExpenseDate().toString().contains(lowerCaseFilter)) {
 					return true;
-				} else if (expense.getPaymentMethod().toLowerCase().contains(lowerCaseFilter)) {
+				} else if (expense.getPaymentMethod() != null
+						&& expense.getPaymentMethod().toLowerCase().contains(lowerCaseFilter)) {
 					return true;
 				} else if (expense.getAmount().toLowerCase().contains(lowerCaseFilter)) {
 					return true;
