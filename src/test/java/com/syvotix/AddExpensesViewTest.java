@@ -7,12 +7,15 @@ import static com.syvotix.ExpenseTestSupport.retype;
 import static com.syvotix.ExpenseTestSupport.tolerateFxErrors;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.DaoFactory;
 import com.TestSupport;
+import com.selrorio.CategoryPojo;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -108,5 +111,43 @@ class AddExpensesViewTest extends FxRobot
 		assertEquals(1, table.getItems().size());
 		assertEquals(1, stored().size());
 		assertTrue(stored().get(0).startsWith("Power|"));
+	}
+
+	@Test
+	void theSearchPassesOverAnExpenseWithNoPaymentMethod() throws Exception
+	{
+		TestSupport.openDashboard(this);
+		// as the seed data stores it
+		ExpensePojo seeded = new ExpensePojo();
+		seeded.setCategory(ExpenseTestSupport.expenseCategory("Rent", "R1"));
+		seeded.setAmount("15000");
+		seeded.setExpenseDate(LocalDateTime.of(2024, 7, 1, 10, 0));
+		seeded.save();
+		TestSupport.openMenu(this, "Expenses", "Add Expenses", "#expenseTable");
+		TableView<?> table = lookup("#expenseTable").queryAs(TableView.class);
+
+		clickOn("#searchByText").write("zz");
+		assertEquals(0, table.getItems().size());
+		retype(this, "#searchByText", "150");
+		assertEquals(1, table.getItems().size());
+	}
+
+	@Test
+	void theExpenseStoreReportsAFailedSaveOrUpdateAndValidatesAMissingAmount() throws Exception
+	{
+		TestSupport.resetDatabase();
+		ExpenseDao dao = DaoFactory.getExpenseDao();
+		ExpensePojo deleted = new ExpensePojo();
+		deleted.setExpenseId(999);
+		deleted.setAmount("10");
+		assertEquals(1, dao.updateExpense(deleted));
+		ExpensePojo unsavedCategory = new ExpensePojo();
+		unsavedCategory.setCategory(new CategoryPojo());
+		unsavedCategory.setAmount("10");
+		assertThrows(RuntimeException.class, () -> dao.addExpense(unsavedCategory));
+		assertEquals(List.of(), dao.getExpenses());
+
+		assertEquals(List.of("category name is Empty", "Amount should be number", "Select Payment Method", "amount  is Empty"),
+				new ExpensePojo().validate());
 	}
 }
