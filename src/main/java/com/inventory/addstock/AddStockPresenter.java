@@ -400,8 +400,10 @@ public class AddStockPresenter extends AbstractMasterPresenter implements Initia
 
     @FXML
     public void reactOnAddStock() {
-        // Vendor and list are reset only after onSave returns; updateCommonPojo reads both.
-        onSave();
+        // Vendor and list are reset only once onSave has stored the stock; updateCommonPojo reads both.
+        if (!onSave()) {
+            return;
+        }
         selectVendor.setValue(null);
         // Removing the list from itself empties it.
         stockDetailsList.removeAll(stockDetailsList);
