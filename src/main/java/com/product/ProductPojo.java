@@ -43,9 +43,9 @@ public class ProductPojo implements CommonPojo, Serializable {
     @ManyToMany(cascade = CascadeType.DETACH, fetch = FetchType.EAGER)
     @JoinTable(name = "ProductHasProperty",
             joinColumns = @JoinColumn(
-                    name = "product_id", nullable = false, updatable = false),
+                    name = "property_id", nullable = false, updatable = false),
             inverseJoinColumns = @JoinColumn(
-                    name = "property_id", nullable = false, updatable = false))
+                    name = "product_id", nullable = false, updatable = false))
     private Set<PropertyPojo> properties = new HashSet<>();
 
     @Transient

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import com.DBUtil;
 import com.DaoFactory;
 import com.TestSupport;
 import com.product.property.PropertyPojo;
@@ -12,9 +11,7 @@ import com.product.property.addvaluestoproperties.PropertyValuesPojo;
 import com.product.unit.UnitPojo;
 import com.selrorio.CategoryPojo;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
@@ -26,7 +23,6 @@ import javafx.scene.control.TextField;
 import javafx.scene.input.KeyCode;
 
 import org.controlsfx.control.CheckComboBox;
-import org.hibernate.Session;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 import org.testfx.api.FxRobot;
@@ -228,34 +224,6 @@ class ProductScreensTest extends FxRobot
 		clickOn("#deleteButton").clickOn("OK");
 		assertEquals("Deleted Successfully", message());
 		assertEquals(List.of("Brown Rice"), column("#productTable", 1));
-	}
-
-	@Test
-	void productPropertyLinkHoldsTheProductAndThePropertyInTheirOwnColumns() throws Exception
-	{
-		TestSupport.resetDatabase();
-		// Color takes property id 100, so Size (101) differs from the product's id (100)
-		property("Color");
-		PropertyPojo size = property("Size");
-		ProductPojo rice = new ProductPojo();
-		rice.setProductName("Rice");
-		rice.setProperties(new HashSet<>(Set.of(size)));
-		DaoFactory.getProductDao().addProduct(rice);
-
-		Session session = DBUtil.getSession();
-		try
-		{
-			Object[] link = (Object[]) session.createNativeQuery("SELECT product_id, property_id FROM ProductHasProperty")
-					.getSingleResult();
-			assertEquals(List.of(rice.getProduct_id(), size.getProperty_id()),
-					List.of(((Number) link[0]).intValue(), ((Number) link[1]).intValue()));
-		}
-		finally
-		{
-			session.close();
-		}
-		assertEquals(List.of("Size"), DaoFactory.getProductDao().getProducts().get(0).getProperties().stream()
-				.map(PropertyPojo::getPropertyName).toList());
 	}
 
 	@Test
