@@ -117,9 +117,8 @@ public class CustomerImpl implements CustomerDao {
 	   	Session session = DBUtil.getSession();
 	   	Transaction tx = session.beginTransaction();
 	    final int id = customer.getId();
-	    // custResult starts as the argument. When no row matches or the query throws, the result is
-	    // null.
-	    CustomerPojo custResult = customer;
+	    // null when no row matches or the query throws.
+	    CustomerPojo custResult = null;
 	      try{
 	    	  Criteria criteria = session.createCriteria(CustomerPojo.class);
 		      criteria.add(Restrictions.eq("id", id));
@@ -140,7 +139,7 @@ public class CustomerImpl implements CustomerDao {
 	   	Session session = DBUtil.getSession();
 	   	Transaction tx = session.beginTransaction();
 	    // No match, a failure or a duplicate cell number returns null.
-	    CustomerPojo custResult = new CustomerPojo();
+	    CustomerPojo custResult = null;
 	      try{
 	    	  Criteria criteria = session.createCriteria(CustomerPojo.class);
 		      criteria.add(Restrictions.eq("cellNumber", cellNumber));
@@ -163,7 +162,7 @@ public class CustomerImpl implements CustomerDao {
    public CustomerPojo getCustomer(String customerName){
 	   	Session session = DBUtil.getSession();
 	   	Transaction tx = session.beginTransaction();
-	    CustomerPojo custResult = new CustomerPojo();
+	    CustomerPojo custResult = null;
 	      try{
 	    	  Criteria criteria = session.createCriteria(CustomerPojo.class);
 		      criteria.add(Restrictions.eq("customerName", customerName));
