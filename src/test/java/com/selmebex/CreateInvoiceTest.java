@@ -17,14 +17,12 @@ import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Map;
 
-import javafx.scene.Node;
 import javafx.scene.input.KeyCode;
 import javafx.stage.Window;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 import org.testfx.framework.junit5.ApplicationExtension;
-import org.testfx.matcher.control.LabeledMatchers;
 
 @ExtendWith(ApplicationExtension.class)
 class CreateInvoiceTest extends InvoiceRobot
@@ -212,9 +210,7 @@ class CreateInvoiceTest extends InvoiceRobot
 		InvoiceData.customer("Ravi Kumar", "9123456781");
 		TestSupport.openMenu(this, "Invoice", "Create Invoice", "#barcode");
 		// a name two customers share finds no one, not an empty customer 0
-		clickOn("#customerName").write("Ravi");
-		TestSupport.waitUntil(5, () -> lookup(".list-cell").match(LabeledMatchers.hasText("Ravi Kumar")).tryQuery().isPresent());
-		clickOn(lookup(".list-cell").match(LabeledMatchers.hasText("Ravi Kumar")).queryAs(Node.class)).type(KeyCode.ENTER);
+		pickSuggestion("#customerName", "Ravi", "Ravi Kumar");
 		TestSupport.waitUntil(10, () -> "No Customer Found with this Name".equals(text("#errorMessage")));
 		assertEquals("", text("#customerIdtextField"));
 		clickOn("Add new customer");

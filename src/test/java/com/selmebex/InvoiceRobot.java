@@ -42,12 +42,18 @@ abstract class InvoiceRobot extends FxRobot
 	}
 
 	/** Types the start of a value, picks the suggestion offered and presses Enter. */
-	void findCustomer(String field, String start, String suggestion) throws Exception
+	void pickSuggestion(String field, String start, String suggestion) throws Exception
 	{
 		clickOn(field).push(KeyCode.CONTROL, KeyCode.A).write(start);
 		TestSupport.waitUntil(5, () -> lookup(".list-cell").match(LabeledMatchers.hasText(suggestion)).tryQuery().isPresent());
 		clickOn(lookup(".list-cell").match(LabeledMatchers.hasText(suggestion)).queryAs(Node.class));
 		type(KeyCode.ENTER);
+	}
+
+	/** Picks the suggestion as pickSuggestion does and checks that Ravi Kumar was found. */
+	void findCustomer(String field, String start, String suggestion) throws Exception
+	{
+		pickSuggestion(field, start, suggestion);
 		TestSupport.waitUntil(5, () -> "Ravi Kumar".equals(text("#customerName")));
 		org.junit.jupiter.api.Assertions.assertEquals("9123456780", text("#cellNumberField"));
 	}
