@@ -39,7 +39,7 @@ public class PdfGenerate
 	public static void generatePdf(List<ArrayList> list, String extraData)
 	{
 
-		int rowOne = 1;
+		int cellNumber = 1;
 		Document document = new Document();
 
 		try
@@ -62,15 +62,15 @@ public class PdfGenerate
 
 			document.open();
 
-			Paragraph paragraph = new Paragraph();
-			Paragraph paragraph1 = new Paragraph();
+			Paragraph shopNameParagraph = new Paragraph();
+			Paragraph headerParagraph = new Paragraph();
 
-			paragraph.setSpacingAfter(5);
-			paragraph.setSpacingBefore(10);
-			paragraph.setAlignment(Element.ALIGN_CENTER);
+			shopNameParagraph.setSpacingAfter(5);
+			shopNameParagraph.setSpacingBefore(10);
+			shopNameParagraph.setAlignment(Element.ALIGN_CENTER);
 
-			paragraph1.setSpacingAfter(10);
-			paragraph1.setAlignment(Element.ALIGN_CENTER);
+			headerParagraph.setSpacingAfter(10);
+			headerParagraph.setAlignment(Element.ALIGN_CENTER);
 
 			// set shop name style
 			Font shopFont = new Font(Font.HELVETICA, 18, Font.BOLD, Color.DARK_GRAY);
@@ -82,11 +82,11 @@ public class PdfGenerate
 			// create header info
 			Phrase header = new Phrase(extraData, headerFont);
 
-			paragraph.add(shopName);
-			paragraph1.add(header);
+			shopNameParagraph.add(shopName);
+			headerParagraph.add(header);
 
-			document.add(paragraph);
-			document.add(paragraph1);
+			document.add(shopNameParagraph);
+			document.add(headerParagraph);
 
 			ArrayList<String> innerArray = list.get(0);
 
@@ -105,10 +105,10 @@ public class PdfGenerate
 			table.setWidthPercentage(100);
 
 			// set table header style
-			Font font = new Font(Font.COURIER, 12, Font.BOLD, Color.BLACK);
+			Font tableHeaderFont = new Font(Font.COURIER, 12, Font.BOLD, Color.BLACK);
 
 			// set table data style
-			Font font1 = new Font(Font.COURIER, 10, Font.NORMAL, Color.BLACK);
+			Font tableDataFont = new Font(Font.COURIER, 10, Font.NORMAL, Color.BLACK);
 
 			// The gray background applies to every cell added through addCell(Phrase), header and
 			// data alike.
@@ -122,17 +122,17 @@ public class PdfGenerate
 					Phrase cell;
 					// assign table header style to
 					// first row
-					if (rowOne <= count)
+					if (cellNumber <= count)
 					{
-						cell = new Phrase((String) data, font);
+						cell = new Phrase((String) data, tableHeaderFont);
 						// assign table data style to
 						// other row
 					} else
 					{
-						cell = new Phrase((String) data, font1);
+						cell = new Phrase((String) data, tableDataFont);
 					}
 					table.addCell(cell);
-					rowOne++;
+					cellNumber++;
 				}
 
 			}
