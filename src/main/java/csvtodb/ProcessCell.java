@@ -19,12 +19,12 @@ import org.supercsv.prefs.CsvPreference;
 public class ProcessCell {
 
     /**
-     * Reads every data row of filePath into new instances of obj's class; obj itself serves only
+     * Reads every data row of filePath into new instances of template's class; template itself serves only
      * as a type template. On any error it logs and returns the rows read so far, possibly none.
      */
-    public static List readWithCsvBeanReader(Object obj, String filePath, CellProcessor[] processors,
+    public static List readWithCsvBeanReader(Object template, String filePath, CellProcessor[] processors,
             String[] fieldMapping) {
-        System.out.println("in cell processor with " + obj.toString());
+        System.out.println("in cell processor with " + template.toString());
         System.out.println(" " + filePath + " " + Arrays.toString(fieldMapping));
         ICsvDozerBeanReader beanReader = null;
         List<Object> objList = new ArrayList<>();
@@ -47,15 +47,15 @@ public class ProcessCell {
             // fieldMapping.
             beanReader.getHeader(true);
 
-            beanReader.configureBeanMapping(obj.getClass(), fieldMapping);
+            beanReader.configureBeanMapping(template.getClass(), fieldMapping);
 
-            if (obj == null) {
+            if (template == null) {
                 System.out.println("Object passed is null");
             }
-            Object object;
+            Object bean;
             // read returns null at end of file.
-            while ((object = beanReader.read(obj.getClass(), processors)) != null) {
-                objList.add(object);
+            while ((bean = beanReader.read(template.getClass(), processors)) != null) {
+                objList.add(bean);
             }
 
         } catch (Exception e) {
