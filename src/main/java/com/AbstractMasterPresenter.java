@@ -407,9 +407,7 @@ public abstract class AbstractMasterPresenter
 				firstName = fullName.trim();
 			}
 
-			String[] arr = { firstName, lastName };
-
-			return arr;
+			return new String[] { firstName, lastName };
 		}
 
 		return null;
