@@ -23,7 +23,7 @@ import java.util.stream.Collectors;
 
 /**
  * Seeds through the project's pojos and DAOs what the customer, vendor, product and stock screens
- * (other issues) would make: customers Ravi Kumar and Meena Shah, vendor Acme Traders, categories
+ * (other screens) would make: customers Ravi Kumar and Meena Shah, vendor Acme Traders, categories
  * Shirts (Polo, Tee) and Shoes (Sneaker), property Size, one stock with a line per product.
  */
 final class InvoiceData
