@@ -62,7 +62,7 @@ public class InvoiceImpl implements InvoiceDao {
         for (TableDataPojo td : tableData) {
             // Lines whose item id has no stock row are skipped and do not count toward the flush
             // batch.
-            StockLineItemPojo stockItem = (StockLineItemPojo) session.get(StockLineItemPojo.class, td.getItemId());
+            StockLineItemPojo stockItem = session.get(StockLineItemPojo.class, td.getItemId());
             if (stockItem != null) {
                 Double dbQty = stockItem.getQuantity();
                 Double purchasedQty = Double.valueOf(td.getQuantity());
@@ -120,7 +120,7 @@ public class InvoiceImpl implements InvoiceDao {
             Transaction tx = session.beginTransaction();
             int id = invoice.getInvoiceId();
             // Loads by id so the deleted object is attached to this session.
-            InvoicePojo invoiceDel = (InvoicePojo) session.get(InvoicePojo.class, id);
+            InvoicePojo invoiceDel = session.get(InvoicePojo.class, id);
             session.delete(invoiceDel);
             tx.commit();
         } catch (Exception e) {

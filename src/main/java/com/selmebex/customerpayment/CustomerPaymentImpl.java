@@ -84,7 +84,7 @@ public class CustomerPaymentImpl implements CustomerPaymentDao{
 			Transaction tx = session.beginTransaction();
 			// The invoice's running paid amount takes out the stored amount and adds the new one;
 			// merge then writes the argument over the stored row.
-			CustomerPaymentPojo stored = (CustomerPaymentPojo) session.get(CustomerPaymentPojo.class, customerPayment.getCustomerPaymentId());
+			CustomerPaymentPojo stored = session.get(CustomerPaymentPojo.class, customerPayment.getCustomerPaymentId());
 			InvoicePojo invoice = stored.getInvoice();
 			invoice.setPaidAmount((Double.parseDouble(invoice.getPaidAmount()) - Double.parseDouble(stored.getPaidAmount())
 					+ Double.parseDouble(customerPayment.getPaidAmount())) + "");
@@ -112,7 +112,7 @@ public class CustomerPaymentImpl implements CustomerPaymentDao{
 			// The row is loaded by id, so only the id of the argument matters. Its amount comes off
 			// the invoice's running paid amount.
 			int id = customerPayment.getCustomerPaymentId();
-			CustomerPaymentPojo customerPaymentDelete = (CustomerPaymentPojo) session.get(CustomerPaymentPojo.class, id);
+			CustomerPaymentPojo customerPaymentDelete = session.get(CustomerPaymentPojo.class, id);
 			InvoicePojo invoice = customerPaymentDelete.getInvoice();
 			invoice.setPaidAmount((Double.parseDouble(invoice.getPaidAmount()) - Double.parseDouble(customerPaymentDelete.getPaidAmount())) + "");
 			session.delete(customerPaymentDelete);
