@@ -994,7 +994,7 @@ public class CreateInvoicePresenter extends AbstractMasterPresenter implements I
 		// index is -1 until a row is selected and when the selection is cleared, because indexOf
 		// finds no match, so a removal is attempted only with a row selected.
 		if(index >= 0){
-			TableDataPojo tb = (TableDataPojo) tableData.get(index);
+			TableDataPojo tb = tableData.get(index);
 			String amount = tb.getAmount();
 			tableData.remove(index);
 
