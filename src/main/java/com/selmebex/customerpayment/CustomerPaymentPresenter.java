@@ -431,9 +431,9 @@ public class CustomerPaymentPresenter extends AbstractMasterPresenter implements
 		table.getSelectionModel().selectedItemProperty().addListener((observable, oldValue, newValue) -> {
 			if (newValue != null) {
 				// Stored before onListSelection, so update and delete act on this row's id.
-				selectedId = ((CustomerPaymentPojo) newValue).getCustomerPaymentId();
+				selectedId = newValue.getCustomerPaymentId();
 			
-				onListSelection((CustomerPaymentPojo) newValue);
+				onListSelection(newValue);
 				
 			}
 		});
