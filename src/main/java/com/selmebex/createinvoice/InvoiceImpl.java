@@ -137,14 +137,12 @@ public class InvoiceImpl implements InvoiceDao {
     public List<InvoicePojo> getinvoices(LocalDateTime fromDate, LocalDateTime toDate) {
         Session session = DBUtil.getSession();
         List<InvoicePojo> allInvoices = new ArrayList<>();
-        LocalDateTime fromDateTime = fromDate;
-        LocalDateTime toDateTime = toDate;
         try {
             Transaction tx = session.beginTransaction();
             Criteria criteria = session.createCriteria(InvoicePojo.class);
             // Between is inclusive at both ends, so invoices stamped exactly at fromDate or toDate
             // are returned.
-            criteria.add(Restrictions.between("invoiceDateTime", fromDateTime, toDateTime));
+            criteria.add(Restrictions.between("invoiceDateTime", fromDate, toDate));
             allInvoices = (List<InvoicePojo>) criteria.list();
             // The lines are loaded lazily, and the details dialog reads them after the session is
             // closed.
