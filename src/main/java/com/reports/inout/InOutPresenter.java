@@ -136,23 +136,23 @@ public class InOutPresenter implements Initializable
         for (LocalDate ldate = fromDate; ldate.isBefore(toDate); ldate = ldate.plusDays(1))
         {
             Double inAmt=0.0, outAmt=0.0;
-            for(SimpleEntry s1: allInAmount)
+            for(SimpleEntry inEntry: allInAmount)
             {
                 
-                if (s1.getKey().equals(ldate)) 
+                if (inEntry.getKey().equals(ldate)) 
                 {
                     // The cast is needed because the entries are raw SimpleEntry. The value is the
                     // Double built in InOutImpl.
-                    inAmt=(Double)s1.getValue();
+                    inAmt=(Double)inEntry.getValue();
                     totalInAmount+=inAmt;
                 }
             }
 
-            for (SimpleEntry s : allOutAmount)
+            for (SimpleEntry outEntry : allOutAmount)
             {
-                if (s.getKey().equals(ldate))
+                if (outEntry.getKey().equals(ldate))
                 {
-                    outAmt=(Double)s.getValue();
+                    outAmt=(Double)outEntry.getValue();
                     totalOutAmount+=outAmt;
                 }                
             }
