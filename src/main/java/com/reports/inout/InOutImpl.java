@@ -34,7 +34,7 @@ public class InOutImpl
     public List<SimpleEntry> getInAmount(LocalDate fromDate, LocalDate toDate)
     {
         Session session=DBUtil.getSession();
-        List<SimpleEntry> allCounts= new ArrayList<>();
+        List<SimpleEntry> allInAmount= new ArrayList<>();
         try
         {
             // LocalTime.MIN and LocalTime.MAX stretch the range to cover whole days.
@@ -59,7 +59,7 @@ public class InOutImpl
                     }
                 }
                 SimpleEntry entry= new AbstractMap.SimpleEntry(date, inAmount);
-                allCounts.add(entry);
+                allInAmount.add(entry);
             }
         }
         catch (Exception e) {
@@ -72,7 +72,7 @@ public class InOutImpl
             // Runs on every path, including the throw above.
             session.close();
         }
-        return allCounts;
+        return allInAmount;
     }
 
     /**
