@@ -590,7 +590,7 @@ public class CreateInvoicePresenter extends AbstractMasterPresenter implements I
 						String spec = selectSpec.getValue().trim();
 						if(stock.getValuesString().trim().equalsIgnoreCase(spec))
 						{
-							boolean num =false;
+							boolean matchSeen =false;
 
 							Double added=0.0d;
 							// Available quantity is stock minus every quantity already in the
@@ -606,11 +606,11 @@ public class CreateInvoicePresenter extends AbstractMasterPresenter implements I
 									Double addedQty=Double.parseDouble(td.getQuantity());
 									added = added + addedQty;
 									availableQuantity.setText(avlbqty-added +"");
-									num=true;
+									matchSeen=true;
 								}
 								else
 								{
-								if(!num){
+								if(!matchSeen){
 								System.out.println("in else part of stock qty");
 									availableQuantity.setText(stock.getQuantity()+"");	
 								}
