@@ -448,12 +448,12 @@ public class CustomerPaymentPresenter extends AbstractMasterPresenter implements
 		// balance is selected.
 		addButton.setDisable(true);
 		if (aCommonPojo != null) {
-			CustomerPaymentPojo cust = (CustomerPaymentPojo) aCommonPojo;
-			selectedCustomerPaymentPojo = cust;
-			invoiceDate.setValue(cust.getInvoice().getInvoiceDateTime().toLocalDate());
-			totalAmount.setText(cust.getInvoice().getTotalAmount());
-			paymentDate.setValue(cust.getPaymentDateTime().toLocalDate());
-			payAmount.setText(cust.getPaidAmount());
+			CustomerPaymentPojo payment = (CustomerPaymentPojo) aCommonPojo;
+			selectedCustomerPaymentPojo = payment;
+			invoiceDate.setValue(payment.getInvoice().getInvoiceDateTime().toLocalDate());
+			totalAmount.setText(payment.getInvoice().getTotalAmount());
+			paymentDate.setValue(payment.getPaymentDateTime().toLocalDate());
+			payAmount.setText(payment.getPaidAmount());
 		}
 
 
