@@ -590,7 +590,7 @@ public class CreateInvoicePresenter extends AbstractMasterPresenter implements I
 						String spec = selectSpec.getValue().trim();
 						if(stock.getValuesString().trim().equalsIgnoreCase(spec))
 						{
-							boolean num =false;
+							boolean matchSeen =false;
 
 							Double added=0.0d;
 							// Available quantity is stock minus every quantity already in the
@@ -606,11 +606,11 @@ public class CreateInvoicePresenter extends AbstractMasterPresenter implements I
 									Double addedQty=Double.parseDouble(td.getQuantity());
 									added = added + addedQty;
 									availableQuantity.setText(avlbqty-added +"");
-									num=true;
+									matchSeen=true;
 								}
 								else
 								{
-								if(!num){
+								if(!matchSeen){
 								System.out.println("in else part of stock qty");
 									availableQuantity.setText(stock.getQuantity()+"");	
 								}
@@ -994,7 +994,7 @@ public class CreateInvoicePresenter extends AbstractMasterPresenter implements I
 		// index is -1 until a row is selected and when the selection is cleared, because indexOf
 		// finds no match, so a removal is attempted only with a row selected.
 		if(index >= 0){
-			TableDataPojo tb = (TableDataPojo) tableData.get(index);
+			TableDataPojo tb = tableData.get(index);
 			String amount = tb.getAmount();
 			tableData.remove(index);
 

@@ -62,7 +62,7 @@ public class InvoiceImpl implements InvoiceDao {
         for (TableDataPojo td : tableData) {
             // Lines whose item id has no stock row are skipped and do not count toward the flush
             // batch.
-            StockLineItemPojo stockItem = (StockLineItemPojo) session.get(StockLineItemPojo.class, td.getItemId());
+            StockLineItemPojo stockItem = session.get(StockLineItemPojo.class, td.getItemId());
             if (stockItem != null) {
                 Double dbQty = stockItem.getQuantity();
                 Double purchasedQty = Double.valueOf(td.getQuantity());
@@ -120,7 +120,7 @@ public class InvoiceImpl implements InvoiceDao {
             Transaction tx = session.beginTransaction();
             int id = invoice.getInvoiceId();
             // Loads by id so the deleted object is attached to this session.
-            InvoicePojo invoiceDel = (InvoicePojo) session.get(InvoicePojo.class, id);
+            InvoicePojo invoiceDel = session.get(InvoicePojo.class, id);
             session.delete(invoiceDel);
             tx.commit();
         } catch (Exception e) {
@@ -137,14 +137,12 @@ public class InvoiceImpl implements InvoiceDao {
     public List<InvoicePojo> getinvoices(LocalDateTime fromDate, LocalDateTime toDate) {
         Session session = DBUtil.getSession();
         List<InvoicePojo> allInvoices = new ArrayList<>();
-        LocalDateTime fromDateTime = fromDate;
-        LocalDateTime toDateTime = toDate;
         try {
             Transaction tx = session.beginTransaction();
             Criteria criteria = session.createCriteria(InvoicePojo.class);
             // Between is inclusive at both ends, so invoices stamped exactly at fromDate or toDate
             // are returned.
-            criteria.add(Restrictions.between("invoiceDateTime", fromDateTime, toDateTime));
+            criteria.add(Restrictions.between("invoiceDateTime", fromDate, toDate));
             allInvoices = (List<InvoicePojo>) criteria.list();
             // The lines are loaded lazily, and the details dialog reads them after the session is
             // closed.

@@ -431,9 +431,9 @@ public class CustomerPaymentPresenter extends AbstractMasterPresenter implements
 		table.getSelectionModel().selectedItemProperty().addListener((observable, oldValue, newValue) -> {
 			if (newValue != null) {
 				// Stored before onListSelection, so update and delete act on this row's id.
-				selectedId = ((CustomerPaymentPojo) newValue).getCustomerPaymentId();
+				selectedId = newValue.getCustomerPaymentId();
 			
-				onListSelection((CustomerPaymentPojo) newValue);
+				onListSelection(newValue);
 				
 			}
 		});
@@ -448,12 +448,12 @@ public class CustomerPaymentPresenter extends AbstractMasterPresenter implements
 		// balance is selected.
 		addButton.setDisable(true);
 		if (aCommonPojo != null) {
-			CustomerPaymentPojo cust = (CustomerPaymentPojo) aCommonPojo;
-			selectedCustomerPaymentPojo = cust;
-			invoiceDate.setValue(cust.getInvoice().getInvoiceDateTime().toLocalDate());
-			totalAmount.setText(cust.getInvoice().getTotalAmount());
-			paymentDate.setValue(cust.getPaymentDateTime().toLocalDate());
-			payAmount.setText(cust.getPaidAmount());
+			CustomerPaymentPojo payment = (CustomerPaymentPojo) aCommonPojo;
+			selectedCustomerPaymentPojo = payment;
+			invoiceDate.setValue(payment.getInvoice().getInvoiceDateTime().toLocalDate());
+			totalAmount.setText(payment.getInvoice().getTotalAmount());
+			paymentDate.setValue(payment.getPaymentDateTime().toLocalDate());
+			payAmount.setText(payment.getPaidAmount());
 		}
 
 
