@@ -156,7 +156,7 @@ public class StockImpl implements StockDao
 			int id = oStockPojo.getStockId();
 			// Loads the persistent instance first, so the ALL cascade deletes its line items along
 			// with it.
-			StockPojo stockDel = (StockPojo) session.get(StockPojo.class, id);
+			StockPojo stockDel = session.get(StockPojo.class, id);
 			session.delete(stockDel);
 			tx.commit();
 		}

@@ -38,7 +38,7 @@ public class StockLineItemImpl implements StockLineItemDao {
 		session = DBUtil.getSession();
 		Transaction tx = null;
 		try {
-			StockLineItemPojo stockItem = (StockLineItemPojo) session.get(StockLineItemPojo.class, stockLineItem.getStockLineItemId());
+			StockLineItemPojo stockItem = session.get(StockLineItemPojo.class, stockLineItem.getStockLineItemId());
 
 			if (stockItem != null) {
 
@@ -69,7 +69,7 @@ public class StockLineItemImpl implements StockLineItemDao {
 		session = DBUtil.getSession();
 		try {
 			Transaction tx = session.beginTransaction();
-			StockLineItemPojo stockItem = (StockLineItemPojo) session.get(StockLineItemPojo.class, stockLineItem.getStockLineItemId());
+			StockLineItemPojo stockItem = session.get(StockLineItemPojo.class, stockLineItem.getStockLineItemId());
 			// The property values stay: the property and other lines still hold them.
 			stockItem.getValues().clear();
 			session.delete(stockItem);
@@ -157,7 +157,7 @@ public class StockLineItemImpl implements StockLineItemDao {
 			int count =0;
 			for (StockLineItemPojo td : data) {
 
-				stockItem = (StockLineItemPojo) session.get(StockLineItemPojo.class, td.getStockLineItemId());
+				stockItem = session.get(StockLineItemPojo.class, td.getStockLineItemId());
 
 				if (stockItem != null) {
 

@@ -81,7 +81,7 @@ public class VendorImpl implements VendorDao {
 		try{
 			int id=vendor.getVendorId();
 			// Loads the row by id so the instance deleted belongs to this session.
-			VendorPojo vendorDel=(VendorPojo)session.get(VendorPojo.class, id);
+			VendorPojo vendorDel=session.get(VendorPojo.class, id);
 			session.delete(vendorDel);
 			tx.commit();
 		}
