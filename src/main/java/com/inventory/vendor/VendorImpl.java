@@ -33,7 +33,7 @@ public class VendorImpl implements VendorDao {
 		Transaction tx = session.beginTransaction();
 		try{
 			// The id comes from the vendor sequence and is also written into the entity.
-			int vendorId=(Integer)session.save(vendor);
+			session.save(vendor);
 			tx.commit();
 			System.out.println("vendor Added Successfully");
 		}
