@@ -9,7 +9,6 @@ import java.util.List;
 import javax.annotation.PostConstruct;
 
 import org.hibernate.Criteria;
-import org.hibernate.Query;
 import org.hibernate.Session;
 import org.hibernate.Transaction;
 import org.hibernate.criterion.Restrictions;
@@ -180,7 +179,6 @@ public class StockImpl implements StockDao
 	@Override
 	public List<StockPojo> getstocks(LocalDateTime fromDate, LocalDateTime toDate)
 	{
-		Query query = null;
 		List<StockPojo> list = new ArrayList<>();
 		Session session = DBUtil.getSession();
 		try
