@@ -43,13 +43,13 @@ public class StockImpl implements StockDao
 			// save returns the database identity key, cast to Integer to match StockPojo.stockId.
 			// The cascade saves the line items in the same call, so their sequence ids exist
 			// before updateBarcode runs.
-			int unitID = (Integer) session.save(oStockPojo);
+			int stockId = (Integer) session.save(oStockPojo);
 
-			System.out.println("Stock Saved with ID: "+unitID);
+			System.out.println("Stock Saved with ID: "+stockId);
 
 			// Runs in the same transaction, so the barcode suffixes commit together with the new
 			// stock. Its boolean result is not checked here.
-			updateBarcode(unitID, session);
+			updateBarcode(stockId, session);
 
 			tx.commit();
 		}
