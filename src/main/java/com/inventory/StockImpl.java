@@ -112,7 +112,7 @@ public class StockImpl implements StockDao
 	public int updateStock(StockPojo oStockPojo)
 	{
 		// 0 when the update committed, 1 when an exception was caught.
-		int errorMessage = 0;
+		int errorCode = 0;
 		Session session = DBUtil.getSession();
 
 		try
@@ -128,14 +128,14 @@ public class StockImpl implements StockDao
 				session.getTransaction().rollback();
 			}
 			System.out.println("Exception on update stock");
-			errorMessage=1;
+			errorCode=1;
 		}
 		finally
 		{
 			session.close();
 		}
 		System.out.println("stock Updated Successfully");
-		return errorMessage;
+		return errorCode;
 	}
 
 	/**
