@@ -219,10 +219,10 @@ public class AddStockPresenter extends AbstractMasterPresenter implements Initia
                 HBox row = new HBox();
                 row.setSpacing(50.0);
                 row.setAlignment(Pos.CENTER);
-                Label l1 = new Label();
-                l1.setText(prop.getPropertyName());
-                l1.setMinWidth(100);
-                row.getChildren().add(l1);
+                Label propertyLabel = new Label();
+                propertyLabel.setText(prop.getPropertyName());
+                propertyLabel.setMinWidth(100);
+                row.getChildren().add(propertyLabel);
                 row.getChildren().add(selectValue);
                 dialogVbox.getChildren().add(row);
             }
