@@ -25,7 +25,7 @@ public class StockCellProcessor {
 
 		// Each processor applies to the column at the same position in FIELD_MAPPING. The date,
 		// the ids and the quantity are converted; the other columns pass the value on unchanged.
-		final CellProcessor[] processors = new CellProcessor[] {
+		return new CellProcessor[] {
 				// stock name
 				new NotNull(),
 		// date column in the known format dd-MM-yyyy HH:mm, converted to a LocalDateTime
@@ -40,6 +40,5 @@ public class StockCellProcessor {
 				new NotNull(), new NotNull(), new NotNull(),
 				// barcode
 				new NotNull() };
-		return processors;
 	}
 }

@@ -29,7 +29,7 @@ public class VendorCellProcessor {
 
 		// Must match FIELD_MAPPING index for index (11 each). NotNull guards vendorType,
 		// vendorname, status and addressLine1. ParseLong turns phone and cell numbers into Long.
-		CellProcessor[] processors = new CellProcessor[] { 
+		return new CellProcessor[] { 
 		    new NotNull(),
 		    new Optional(),
 		    new NotNull(),
@@ -42,7 +42,5 @@ public class VendorCellProcessor {
 		    new Optional(),
 		    new Optional()
 		};
-
-		return processors;
 	}
 }
