@@ -9,7 +9,6 @@ import java.util.List;
 import javax.annotation.PostConstruct;
 
 import org.hibernate.Criteria;
-import org.hibernate.Query;
 import org.hibernate.Session;
 import org.hibernate.Transaction;
 import org.hibernate.criterion.Restrictions;
@@ -44,13 +43,13 @@ public class StockImpl implements StockDao
 			// save returns the database identity key, cast to Integer to match StockPojo.stockId.
 			// The cascade saves the line items in the same call, so their sequence ids exist
 			// before updateBarcode runs.
-			int unitID = (Integer) session.save(oStockPojo);
+			int stockId = (Integer) session.save(oStockPojo);
 
-			System.out.println("Stock Saved with ID: "+unitID);
+			System.out.println("Stock Saved with ID: "+stockId);
 
 			// Runs in the same transaction, so the barcode suffixes commit together with the new
 			// stock. Its boolean result is not checked here.
-			updateBarcode(unitID, session);
+			updateBarcode(stockId, session);
 
 			tx.commit();
 		}
@@ -113,7 +112,7 @@ public class StockImpl implements StockDao
 	public int updateStock(StockPojo oStockPojo)
 	{
 		// 0 when the update committed, 1 when an exception was caught.
-		int errorMessage = 0;
+		int errorCode = 0;
 		Session session = DBUtil.getSession();
 
 		try
@@ -129,14 +128,14 @@ public class StockImpl implements StockDao
 				session.getTransaction().rollback();
 			}
 			System.out.println("Exception on update stock");
-			errorMessage=1;
+			errorCode=1;
 		}
 		finally
 		{
 			session.close();
 		}
 		System.out.println("stock Updated Successfully");
-		return errorMessage;
+		return errorCode;
 	}
 
 	/**
@@ -156,7 +155,7 @@ public class StockImpl implements StockDao
 			int id = oStockPojo.getStockId();
 			// Loads the persistent instance first, so the ALL cascade deletes its line items along
 			// with it.
-			StockPojo stockDel = (StockPojo) session.get(StockPojo.class, id);
+			StockPojo stockDel = session.get(StockPojo.class, id);
 			session.delete(stockDel);
 			tx.commit();
 		}
@@ -180,7 +179,6 @@ public class StockImpl implements StockDao
 	@Override
 	public List<StockPojo> getstocks(LocalDateTime fromDate, LocalDateTime toDate)
 	{
-		Query query = null;
 		List<StockPojo> list = new ArrayList<>();
 		Session session = DBUtil.getSession();
 		try

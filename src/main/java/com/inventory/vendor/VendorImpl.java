@@ -33,7 +33,7 @@ public class VendorImpl implements VendorDao {
 		Transaction tx = session.beginTransaction();
 		try{
 			// The id comes from the vendor sequence and is also written into the entity.
-			int vendorId=(Integer)session.save(vendor);
+			session.save(vendor);
 			tx.commit();
 			System.out.println("vendor Added Successfully");
 		}
@@ -81,7 +81,7 @@ public class VendorImpl implements VendorDao {
 		try{
 			int id=vendor.getVendorId();
 			// Loads the row by id so the instance deleted belongs to this session.
-			VendorPojo vendorDel=(VendorPojo)session.get(VendorPojo.class, id);
+			VendorPojo vendorDel=session.get(VendorPojo.class, id);
 			session.delete(vendorDel);
 			tx.commit();
 		}
