@@ -79,7 +79,7 @@ public class ProductImpl implements ProductDao {
         Transaction tx = session.beginTransaction();
         int id = prod.getProduct_id();
         try {
-            ProductPojo productDel = (ProductPojo) session.get(ProductPojo.class, id);
+            ProductPojo productDel = session.get(ProductPojo.class, id);
             session.delete(productDel);
             tx.commit();
             System.out.println("Product Deleted Syccessfully");

@@ -73,7 +73,7 @@ public class CategoryImpl implements CategoryDao {
 		// session.
 		int id = category.getCategoryId();
 		try {
-			CategoryPojo categoryDel = (CategoryPojo) session.get(CategoryPojo.class,id);
+			CategoryPojo categoryDel = session.get(CategoryPojo.class,id);
 			session.delete(categoryDel);
 			tx.commit();
 			System.out.println("Category Deleted Syccessfully");

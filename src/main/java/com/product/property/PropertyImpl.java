@@ -68,7 +68,7 @@ public class PropertyImpl implements PropertyDao {
         Transaction tx = session.beginTransaction();
         int id = property.getProperty_id();
         // Loads the row by id first, so the caller's pojo needs to carry only the id.
-        PropertyPojo propertyDel = (PropertyPojo) session.get(PropertyPojo.class, id);
+        PropertyPojo propertyDel = session.get(PropertyPojo.class, id);
             try {
                 session.delete(propertyDel);
                 tx.commit(); 

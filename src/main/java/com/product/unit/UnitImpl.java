@@ -69,7 +69,7 @@ public class UnitImpl implements UnitDao {
 		try {
 
 			// Deletion goes through a loaded instance. get returns null when no row has this id.
-			UnitPojo unitDel = (UnitPojo) session.get(UnitPojo.class, id);
+			UnitPojo unitDel = session.get(UnitPojo.class, id);
 			session.delete(unitDel);
 			tx.commit();
 			System.out.println("Unit Deleted Syccessfully");
