@@ -35,7 +35,7 @@ public class ProductImpl implements ProductDao {
         Session session = DBUtil.getSession();
         Transaction tx = session.beginTransaction();
         try {
-            int id = (int) session.save(prod);
+            session.save(prod);
             tx.commit();
             System.out.println("product Added Successfully");
         } catch (Exception e) {

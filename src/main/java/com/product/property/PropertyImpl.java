@@ -27,7 +27,7 @@ public class PropertyImpl implements PropertyDao {
         Transaction tx = session.beginTransaction();
             try { 
                 // save writes the generated id from PROPERTY_ID_SEQ into property itself.
-                int save_id = (Integer) session.save(property);
+                session.save(property);
                 tx.commit();
             } catch (Exception e) {
                 tx.rollback();

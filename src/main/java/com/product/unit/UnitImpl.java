@@ -26,7 +26,7 @@ public class UnitImpl implements UnitDao {
 		Session session = DBUtil.getSession();
 		Transaction tx = session.beginTransaction();
 		try {
-			((Integer) session.save(unit)).intValue();
+			session.save(unit);
 			tx.commit();
 			System.out.println("Unit Added Successfully");
 		} catch (Exception e) {

@@ -26,7 +26,7 @@ public class PropertyValuesImpl implements PropertyValuesDao {
         try {
             // save writes the generated id into propertyValue. A failure is rolled back and thrown
             // on to the caller.
-            int save_id = (Integer) session.save(propertyValue);
+            session.save(propertyValue);
             tx.commit();
         } catch (Exception e) {
             tx.rollback();
