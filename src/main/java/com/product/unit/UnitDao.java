@@ -11,6 +11,6 @@ public interface UnitDao
 	public int updateUnit(UnitPojo unit);
 	public int deleteUnit(UnitPojo unit);
 	public List<UnitPojo>  getUnits();
-	public UnitPojo getUnit( UnitPojo aUnitCommand);
+	public UnitPojo getUnit( UnitPojo unit);
 
 }
