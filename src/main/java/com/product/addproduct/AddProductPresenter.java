@@ -95,9 +95,9 @@ public class AddProductPresenter
     Button clearButton;
 
     /***********Lists********/
-    List<UnitPojo>unitPojo;
-    List<PropertyPojo>propertyPojo;
-    List<CategoryPojo>categoryPojo;
+    List<UnitPojo>allUnits;
+    List<PropertyPojo>allProperties;
+    List<CategoryPojo>productCategories;
     ObservableList<ProductPojo> data;
     
     
@@ -114,7 +114,7 @@ public class AddProductPresenter
      */
     public void initialize(URL url, ResourceBundle rb)
     {
-        unitPojo=unitImpl.getUnits();
+        allUnits=unitImpl.getUnits();
         updateButton.setDisable(true);
         deleteButton.setDisable(true);
         clearButton.setDisable(true);
@@ -123,15 +123,15 @@ public class AddProductPresenter
         // set, not the source list.
         Set<String>unitNames=new HashSet<String>();
         
-        unitPojo.stream().forEach((unit)->{unitNames.add(unit.getUnitName());});
+        allUnits.stream().forEach((unit)->{unitNames.add(unit.getUnitName());});
         
-        categoryPojo=categoryImpl.getProductCategories();
+        productCategories=categoryImpl.getProductCategories();
         Set<String>categoryNames=new HashSet<String>();
-        categoryPojo.stream().forEach((category)->{categoryNames.add(category.getCategoryName());});
+        productCategories.stream().forEach((category)->{categoryNames.add(category.getCategoryName());});
         
-        propertyPojo=propertyImpl.getProperties();
+        allProperties=propertyImpl.getProperties();
         Set<String> propertyNames=new HashSet<String>();
-        propertyPojo.stream().forEach((property)->{propertyNames.add(property.getPropertyName());});
+        allProperties.stream().forEach((property)->{propertyNames.add(property.getPropertyName());});
         
         ObservableList<String> unitsOptions=FXCollections.observableArrayList(unitNames);
         ObservableList<String> categoryOptions=FXCollections.observableArrayList(categoryNames);
@@ -281,7 +281,7 @@ public class AddProductPresenter
            if(selectCategory.getValue()!=null)
                catstr = (selectCategory.getValue())+"";
            
-           for(CategoryPojo cat:categoryPojo)
+           for(CategoryPojo cat:productCategories)
            {
              // Category and unit are matched by name, ignoring case; if several match, the last
              // one wins. With no category chosen, the match string is empty.
@@ -292,7 +292,7 @@ public class AddProductPresenter
            // With no unit chosen this gives the text "null", so the unit is left unset unless a
            // unit has that name.
            String unitstr= (selectUnit.getValue())+"";
-           for(UnitPojo unit:unitPojo)
+           for(UnitPojo unit:allUnits)
            {
                if(unit.getUnitName().equalsIgnoreCase(unitstr))
                    productPojo.setUnit(unit);
@@ -305,7 +305,7 @@ public class AddProductPresenter
           ObservableList<String> propListAsString =selectProperty.getCheckModel().getCheckedItems();
           Set<PropertyPojo> propList=new HashSet<PropertyPojo>();
           propListAsString.stream().forEach((props)->{
-                                            propertyPojo.stream().filter((pro)->(pro.getPropertyName().equals(props))).forEach((pro)->{
+                                            allProperties.stream().filter((pro)->(pro.getPropertyName().equals(props))).forEach((pro)->{
                                                 propList.add(pro);
             });
         });
