@@ -17,7 +17,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.Set;
-import java.util.function.Predicate;
 
 import javafx.animation.SequentialTransition;
 import javafx.beans.value.ChangeListener;
@@ -167,7 +166,7 @@ public class AddProductPresenter
         if(searchListener!=null)
             searchByText.textProperty().removeListener(searchListener);
         searchListener=(observable,oldValue,newValue)->{
-            filteredData.setPredicate((Predicate<? super ProductPojo>)(product) ->{
+            filteredData.setPredicate((product) ->{
                             // Empty or null search text shows all rows.
                             if(newValue==null||newValue.isEmpty()){
                                     return true;

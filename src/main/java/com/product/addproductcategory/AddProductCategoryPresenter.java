@@ -8,7 +8,6 @@ import com.selrorio.CategoryPojo;
 
 import java.net.URL;
 import java.util.ResourceBundle;
-import java.util.function.Predicate;
 
 import javafx.animation.SequentialTransition;
 import javafx.beans.value.ChangeListener;
@@ -113,7 +112,7 @@ public class AddProductCategoryPresenter
         if(searchListener!=null)
             searchByText.textProperty().removeListener(searchListener);
         searchListener=(observable,oldValue,newValue)->{
-            filteredData.setPredicate( (Predicate<? super CategoryPojo>) (category)->{
+            filteredData.setPredicate( (category)->{
                 if(newValue==null||newValue.isEmpty())
                 {
                     return true;
