@@ -15,8 +15,7 @@ public class ProductCellProcessor {
 			"category.categoryId" };
 
 	public static CellProcessor[] getProcessors() {
-		final CellProcessor[] processors = new CellProcessor[] { new NotNull(), new Optional(), new ParseInt(),
+		return new CellProcessor[] { new NotNull(), new Optional(), new ParseInt(),
 				new ParseInt() };
-		return processors;
 	}
 }

@@ -13,8 +13,7 @@ public class CategoryCellProcessor {
 			"type" };
 
 	public static CellProcessor[] getProcessors() {
-		final CellProcessor[] processors = new CellProcessor[] { new Optional(), new NotNull(), new Optional(),
+		return new CellProcessor[] { new Optional(), new NotNull(), new Optional(),
 				new NotNull() };
-		return processors;
 	}
 }

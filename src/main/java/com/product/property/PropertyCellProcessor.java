@@ -14,11 +14,9 @@ public class PropertyCellProcessor {
     public static CellProcessor[] getProcessors() {
         		
         	// The column rejects null cells; keep the count equal to FIELD_MAPPING.
-        	CellProcessor[] processors = new CellProcessor[] { 
+        	return new CellProcessor[] { 
                 new NotNull(), // Property Name
         		};
-        		
-        	return processors;
         }
     
 }

@@ -18,13 +18,11 @@ public class UnitCellProcessor {
 	 
 	 public static CellProcessor[] getProcessors() {
 		  // The column is required, so a null cell rejects the row.
-		  final CellProcessor[] processors = new CellProcessor[] {
+		  return new CellProcessor[] {
 
 				  new NotNull()
 
 		  };
-
-		  return processors;
 		 }
 	 
 }
