@@ -35,7 +35,7 @@ public class ProductImpl implements ProductDao {
         Session session = DBUtil.getSession();
         Transaction tx = session.beginTransaction();
         try {
-            int id = (int) session.save(prod);
+            session.save(prod);
             tx.commit();
             System.out.println("product Added Successfully");
         } catch (Exception e) {
@@ -79,7 +79,7 @@ public class ProductImpl implements ProductDao {
         Transaction tx = session.beginTransaction();
         int id = prod.getProduct_id();
         try {
-            ProductPojo productDel = (ProductPojo) session.get(ProductPojo.class, id);
+            ProductPojo productDel = session.get(ProductPojo.class, id);
             session.delete(productDel);
             tx.commit();
             System.out.println("Product Deleted Syccessfully");
