@@ -80,7 +80,7 @@ public class ExpenseImpl implements ExpenseDao {
 
 			// The row is loaded first so that delete receives a persistent instance rather than
 			// the caller's object.
-			ExpensePojo expenseDel = (ExpensePojo) session.get(ExpensePojo.class, id);
+			ExpensePojo expenseDel = session.get(ExpensePojo.class, id);
 			session.delete(expenseDel);
 			tx.commit();
 			System.out.println("expense Deleted Syccessfully");

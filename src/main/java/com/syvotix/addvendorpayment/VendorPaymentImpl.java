@@ -97,7 +97,7 @@ public class VendorPaymentImpl implements VendorPaymentDao {
 		int id = vendorPayment.getPaymentId();
 		try {
 			// Loaded by id, so only paymentId needs to be set on the argument.
-			VendorPaymentPojo paymentDel = (VendorPaymentPojo) session.get(VendorPaymentPojo.class, id);
+			VendorPaymentPojo paymentDel = session.get(VendorPaymentPojo.class, id);
 			session.delete(paymentDel);
 			tx.commit();
 			System.out.println("expense Deleted Syccessfully");

@@ -63,7 +63,7 @@ public class UserImpl implements UserDao {
 		Transaction tx = session.beginTransaction();
 		try {
 			int id = user.getUserId();
-			UserPojo userDel = (UserPojo) session.get(UserPojo.class, id);
+			UserPojo userDel = session.get(UserPojo.class, id);
 			userDel.getAddress().delete();
 			session.delete(userDel);
 			tx.commit();

@@ -76,7 +76,7 @@ public class CustomerImpl implements CustomerDao {
          // get returns null for an unknown id, so the next line throws and the transaction is
          // rolled back. The method returns 0 when the delete commits and 1 when it fails.
          CustomerPojo customerDel = 
-                    (CustomerPojo)session.get(CustomerPojo.class, id); 
+                    session.get(CustomerPojo.class, id); 
          customerDel.getAddress().delete();
          session.delete(customerDel);
          tx.commit();
