@@ -33,7 +33,7 @@ public class ExpenseImpl implements ExpenseDao {
 		Transaction tx = session.beginTransaction();
 		try {
 			// With an IDENTITY key, save returns the generated id and inserts the row at once.
-			int id = (Integer) session.save(expense);
+			session.save(expense);
 			tx.commit();
 
 			System.out.println("expense Added Successfully");

@@ -36,7 +36,7 @@ public class VendorPaymentImpl implements VendorPaymentDao {
 			// Runs in the same transaction as the insert. Errors of the stock update are caught
 			// inside, so they do not stop the payment from saving.
 			updateStockStatus(vendorPayment, session);
-			int vendorPaymentId = (int) session.save(vendorPayment);
+			session.save(vendorPayment);
 			tx.commit();
 			System.out.println("Vendor Payment Added Successfully");
 		} catch (Exception e) {

@@ -24,7 +24,7 @@ public class UserImpl implements UserDao {
 		Session session = DBUtil.getSession();
 		Transaction tx = session.beginTransaction();
 		try {
-			int code = (int) session.save(user);
+			session.save(user);
 			tx.commit();
 			System.out.println("User Added Successfully");
 		} catch (Exception e) {
