@@ -306,7 +306,7 @@ public class AddExpensesPresenter extends AbstractMasterPresenter implements Ini
 	@Override
 	public void setList() {
 		// Reloads from the database every time, so the table reflects saves made through any path.
-		data = FXCollections.observableArrayList((List<ExpensePojo>) expenseImpl.getExpenses());
+		data = FXCollections.observableArrayList(expenseImpl.getExpenses());
 		if (data != null) {
 			expenseIdCol.setCellValueFactory(new PropertyValueFactory<>("expenseId"));
 			dateCol.setCellValueFactory(new PropertyValueFactory<>("expenseDate"));

@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.ResourceBundle;
 
 import javafx.animation.SequentialTransition;
-import javafx.beans.value.ChangeListener;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.collections.transformation.FilteredList;
@@ -464,7 +463,7 @@ public class AddVendorPaymentPresenter extends AbstractMasterPresenter implement
 	@Override
 	public void connectListToView() {
 		table.getSelectionModel().selectedItemProperty().addListener(
-				(ChangeListener<? super VendorPaymentPojo>) (observable, oldValue, newValue) -> onListSelection(newValue));
+				(observable, oldValue, newValue) -> onListSelection(newValue));
 
 	}
 

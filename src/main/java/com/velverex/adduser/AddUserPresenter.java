@@ -9,7 +9,6 @@ import java.time.LocalDate;
 import java.util.ResourceBundle;
 
 import javafx.animation.SequentialTransition;
-import javafx.beans.value.ChangeListener;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.collections.transformation.FilteredList;
@@ -150,7 +149,7 @@ public class AddUserPresenter extends AbstractMasterPresenter implements Initial
 
 	@Override
 	public void setClientPojo() {
-		userImpl = (UserDao) DaoFactory.getUserDao();
+		userImpl = DaoFactory.getUserDao();
 		userPojo = new UserPojo(userImpl);
 		setCommonPojo(userPojo);
 
@@ -294,7 +293,7 @@ public class AddUserPresenter extends AbstractMasterPresenter implements Initial
 		userPojo.setAddressLine2(addressLine2.getText());
 		userPojo.setLocality(locality.getText());
 		userPojo.setPin(pin.getText());
-		userPojo.setDateOfJoining((LocalDate) dateOfJoining.getValue());
+		userPojo.setDateOfJoining(dateOfJoining.getValue());
 		if (userRole.getValue() != null) {
 			userPojo.setUserRole(userRole.getValue());
 		} else {
@@ -312,6 +311,6 @@ public class AddUserPresenter extends AbstractMasterPresenter implements Initial
 	@Override
 	public void connectListToView() {
 		userTable.getSelectionModel().selectedItemProperty()
-				.addListener((ChangeListener<? super UserPojo>) (observable, oldValue, newValue) -> onListSelection(newValue));	
+				.addListener((observable, oldValue, newValue) -> onListSelection(newValue));	
 	}
 }
