@@ -16,13 +16,11 @@ public class ExpenseCellProcessor {
 	public static CellProcessor[] getProcessors() {
 		// Processors pair by index with FIELD_MAPPING, so both arrays must keep the same length
 		// and order.
-		final CellProcessor[] processors = new CellProcessor[] { 
+		return new CellProcessor[] { 
 			new ParseLocalDateTime(DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm")),
 			new NotNull(),
 			new NotNull(),
 			new NotNull()
 		};
-		
-		return processors;
 	}
 }

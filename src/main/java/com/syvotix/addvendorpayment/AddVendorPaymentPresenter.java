@@ -327,8 +327,7 @@ public class AddVendorPaymentPresenter extends AbstractMasterPresenter implement
 				}
 			}
 		}
-		String amount = total + "";
-		return amount;
+		return total + "";
 	}
 
 	@Override

@@ -10,12 +10,11 @@ public class AddressCellProcessor {
 public static String[] FIELD_MAPPING = new String[] {"addressLine1","addressLine2","locality","pin"};
 	
 	 public static CellProcessor[] getProcessors() {
-	        final CellProcessor[] processors = new CellProcessor[] { 
+	        return new CellProcessor[] { 
 	        		   new NotNull(),
 	                   new Optional(),
 	                   new NotNull(),
 	                   new ParseLong()
 	           };
-	        return processors;  
 	    }
 }

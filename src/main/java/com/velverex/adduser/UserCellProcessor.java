@@ -15,10 +15,8 @@ public class UserCellProcessor {
 			"address[2].locality", "address[3].pin", "status", "userRole", "emailId" };
 
 	public static CellProcessor[] getProcessors() {
-		final CellProcessor[] processors = new CellProcessor[] { new NotNull(), new NotNull(), new ParseLong(),
+		return new CellProcessor[] { new NotNull(), new NotNull(), new ParseLong(),
 				new NotNull(), new ParseLocalDate(DateTimeFormatter.ofPattern("dd-MM-yyyy")), new NotNull(), new NotNull(), new Optional(), new Optional(),
 				new Optional(), new Optional(), new NotNull(), new NotNull(), new Optional() };
-			
-		return processors;
 	}
 }

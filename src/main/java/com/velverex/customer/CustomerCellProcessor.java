@@ -13,9 +13,8 @@ public class CustomerCellProcessor {
 			"address.addressLine1", "address.addressLine2", "address.locality", "address.pin", "status", "dateOfJoining" };
 
 	public static CellProcessor[] getProcessors() {
-		final CellProcessor[] processors = new CellProcessor[] { new NotNull(), new NotNull(), new Optional(),
+		return new CellProcessor[] { new NotNull(), new NotNull(), new Optional(),
 				new Optional(), new NotNull(), new Optional(), new NotNull(), new Optional(), new NotNull(),
 				new ParseLocalDate(DateTimeFormatter.ofPattern("dd-MM-yyyy")) };
-		return processors;
 	}
 }
