@@ -38,61 +38,61 @@ public class HelpPresenter implements Initializable {
     public void onHomeClicked() {
         // The relative name resolves against this class's package, so the pages live under
         // com/velverex/help/html; a missing file gives null and the handler throws.
-        URL urlHello = getClass().getResource("html/home.html");
-        engine.load(urlHello.toExternalForm());
+        URL pageUrl = getClass().getResource("html/home.html");
+        engine.load(pageUrl.toExternalForm());
     }
 
     @FXML
     public void onInvoiceClicked() {
-        URL urlHello = getClass().getResource("html/invoice.html");
-        engine.load(urlHello.toExternalForm());
+        URL pageUrl = getClass().getResource("html/invoice.html");
+        engine.load(pageUrl.toExternalForm());
     }
 
     @FXML
     public void onInventoryClicked() {
-        URL urlHello = getClass().getResource("html/inventory.html");
-        engine.load(urlHello.toExternalForm());
+        URL pageUrl = getClass().getResource("html/inventory.html");
+        engine.load(pageUrl.toExternalForm());
     }
 
     @FXML
     public void onProductClicked() {
-        URL urlHello = getClass().getResource("html/product.html");
-        engine.load(urlHello.toExternalForm());
+        URL pageUrl = getClass().getResource("html/product.html");
+        engine.load(pageUrl.toExternalForm());
     }
 
     @FXML
     public void onExpenseClicked() {
-        URL urlHello = getClass().getResource("html/expense.html");
-        engine.load(urlHello.toExternalForm());
+        URL pageUrl = getClass().getResource("html/expense.html");
+        engine.load(pageUrl.toExternalForm());
     }
 
     @FXML
     public void onReportClicked() {
-        URL urlHello = getClass().getResource("html/report.html");
-        engine.load(urlHello.toExternalForm());
+        URL pageUrl = getClass().getResource("html/report.html");
+        engine.load(pageUrl.toExternalForm());
     }
 
     @FXML
     public void onCrmClicked() {
-        URL urlHello = getClass().getResource("html/crm.html");
-        engine.load(urlHello.toExternalForm());
+        URL pageUrl = getClass().getResource("html/crm.html");
+        engine.load(pageUrl.toExternalForm());
     }
 
     @FXML
     public void onSettingsClicked() {
-        URL urlHello = getClass().getResource("html/settings.html");
-        engine.load(urlHello.toExternalForm());
+        URL pageUrl = getClass().getResource("html/settings.html");
+        engine.load(pageUrl.toExternalForm());
     }
 
     @FXML
     public void onChangeThemeClicked() {
-        URL urlHello = getClass().getResource("html/changetheme.html");
-        engine.load(urlHello.toExternalForm());
+        URL pageUrl = getClass().getResource("html/changetheme.html");
+        engine.load(pageUrl.toExternalForm());
     }
 
     @FXML
     public void onShopDetailsClicked() {
-        URL urlHello = getClass().getResource("html/shopdetails.html");
-        engine.load(urlHello.toExternalForm());
+        URL pageUrl = getClass().getResource("html/shopdetails.html");
+        engine.load(pageUrl.toExternalForm());
     }
 }
