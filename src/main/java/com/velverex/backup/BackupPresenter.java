@@ -32,7 +32,7 @@ public class BackupPresenter implements Initializable{
 	private Label sourcePath;
 	
 	String sourceFolderPath;
-	String destinationFolderPath;
+	String destinationFilePath;
 	
 	protected Window stage;
 	
@@ -63,13 +63,13 @@ public class BackupPresenter implements Initializable{
              if (fileSave != null) {
             	 System.out.println("Destination folder "+fileSave.getAbsolutePath());
             	 // This holds the full path of the chosen zip file, not a folder.
-            	 destinationFolderPath = fileSave.getAbsolutePath();
-            	 if(sourceFolderPath != null && destinationFolderPath != null){
+            	 destinationFilePath = fileSave.getAbsolutePath();
+            	 if(sourceFolderPath != null && destinationFilePath != null){
             		 // The database is closed while its files are archived and reopened afterwards,
             		 // whether or not the backup succeeded.
             		 try {
             		   DBUtil.closeDB();
-            		   new Backup().runTool(sourceFolderPath,destinationFolderPath);
+            		   new Backup().runTool(sourceFolderPath,destinationFilePath);
             		   errorMessage.setText("Back Up Created...");
             		 }
             		 catch(Exception e1){
