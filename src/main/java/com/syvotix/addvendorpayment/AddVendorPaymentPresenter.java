@@ -186,7 +186,7 @@ public class AddVendorPaymentPresenter extends AbstractMasterPresenter implement
 		paymentMethod.setOnAction(new EventHandler<ActionEvent>() {
 
 			@Override
-			public void handle(ActionEvent arg0) {
+			public void handle(ActionEvent event) {
 				if (paymentMethod.getValue() == null) {
 					return;
 				}

@@ -39,7 +39,7 @@ public class BackupPresenter implements Initializable{
 	public void initialize(URL url, ResourceBundle rb) {
 		createBackup.setDisable(true);
 		
-		selectFolder.setOnAction((arg0) -> {
+		selectFolder.setOnAction((event) -> {
 			 DirectoryChooser fileChooserOpen = new DirectoryChooser();
              fileChooserOpen.setTitle("Save Database Backup");
              fileChooserOpen.setTitle("Open Database folder");
