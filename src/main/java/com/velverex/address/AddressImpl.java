@@ -18,7 +18,7 @@ public class AddressImpl implements AddressDao{
 	}
 
 	@Override
-	public void addExpense(AddressPojo address) {
+	public void addAddress(AddressPojo address) {
 	}
 
 	@Override
