@@ -5,13 +5,13 @@ import java.util.List;
 public interface ExpenseDao {
 	
 	//CRUD OPERATION
-	public void addExpense(ExpensePojo ExpensePojo);
-	public int updateExpense(ExpensePojo ExpensePojo);
+	public void addExpense(ExpensePojo expense);
+	public int updateExpense(ExpensePojo expense);
 	/**
 	 * ExpenseImpl uses only getExpenseId() from the argument here.
 	 */
-	public int deleteExpense(ExpensePojo ExpensePojo);
+	public int deleteExpense(ExpensePojo expense);
 	public List<ExpensePojo> getExpenses();
-	public ExpensePojo getExpense(ExpensePojo customerPojo);
+	public ExpensePojo getExpense(ExpensePojo expense);
 
 }
