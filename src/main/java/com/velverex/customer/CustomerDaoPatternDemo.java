@@ -9,17 +9,17 @@ import java.util.List;
 public class CustomerDaoPatternDemo {
 
    public static void main(String[] args) {
-      CustomerDao customer = new CustomerImpl();
+      CustomerDao customerDao = new CustomerImpl();
       // Retrive One Customer
       System.out.println("retrive One Single Crecord++++++++++++++++++++++++++");
       
-      // The DAO argument can be null because calls go through customer, not through the pojo.
+      // The DAO argument can be null because calls go through customerDao, not through the pojo.
       CustomerPojo custquery = new CustomerPojo(null);
       custquery.setId(5);
       
       // Requires a customer with id 5. uniqueResult gives null when there is none, and the prints
       // below would then throw.
-      CustomerPojo singleCust = customer.getCustomer(custquery);
+      CustomerPojo singleCust = customerDao.getCustomer(custquery);
       System.out.println("----------------");
       System.out.println("Customer id :" + singleCust.getId());
       System.out.println("Customer Fname:" + singleCust.getCustomerName());
@@ -36,7 +36,7 @@ public class CustomerDaoPatternDemo {
       custNew.setCellNumber("555000100");
       custNew.setEmailId("sample@mail.example");
       custNew.setStatus("Active");
-      customer.addCustomer(custNew);
+      customerDao.addCustomer(custNew);
       
     //Delete  Record
       System.out.println("Delete A Record +++++++++++++++++++++++++++++");
@@ -45,7 +45,7 @@ public class CustomerDaoPatternDemo {
       // Deletes the record read above. An unknown id makes the load return null, so the delete is
       // rolled back and only logged.
       custDel.setId(5);
-      customer.deleteCustomer(custDel);
+      customerDao.deleteCustomer(custDel);
       
 
       // Update Record
@@ -57,17 +57,17 @@ public class CustomerDaoPatternDemo {
       custUpdate.setId(1);
       custUpdate.setCellNumber("333333333");
       custUpdate.setCustomerName("Name Changed");
-      customer.updateCustomer(custUpdate);
+      customerDao.updateCustomer(custUpdate);
       
       // retrive List of Customers
-      List<CustomerPojo> listOfCategories = customer.getCustomers();
+      List<CustomerPojo> listOfCustomers = customerDao.getCustomers();
       System.out.println("List All Records++++++++++++++++++++++++");
-      for (CustomerPojo cat : listOfCategories){
+      for (CustomerPojo cust : listOfCustomers){
     	  	System.out.println("----------------");
-	        System.out.println("Cust id :" + cat.getId());
-	        System.out.println("name :" + cat.getCustomerName());
-	        System.out.println("Cell number :" + cat.getCellNumber());
-	        System.out.println("Status :" + cat.getStatus());
+	        System.out.println("Cust id :" + cust.getId());
+	        System.out.println("name :" + cust.getCustomerName());
+	        System.out.println("Cell number :" + cust.getCellNumber());
+	        System.out.println("Status :" + cust.getStatus());
 	        System.out.println("*******************");
       }
    }
