@@ -241,7 +241,7 @@ public class AddVendorPaymentPresenter extends AbstractMasterPresenter implement
 
 		// 2. Set the filter Predicate whenever the filter changes.
 		searchByText.textProperty().addListener((observable, oldValue, newValue) -> {
-			filteredData.setPredicate(payments -> {
+			filteredData.setPredicate(payment -> {
 				// If filter text is empty, display all payments.
 				if (newValue == null || newValue.isEmpty()) {
 					return true;
@@ -251,15 +251,15 @@ public class AddVendorPaymentPresenter extends AbstractMasterPresenter implement
 				// every payment with filter text.
 				String lowerCaseFilter = newValue.toLowerCase();
 
-				if (payments.getVendorname().toLowerCase().contains(lowerCaseFilter)) {
+				if (payment.getVendorname().toLowerCase().contains(lowerCaseFilter)) {
 					return true; // Filter matches vendor name.
-				} else if (payments.getStockName().toLowerCase().contains(lowerCaseFilter)) {
+				} else if (payment.getStockName().toLowerCase().contains(lowerCaseFilter)) {
 					return true;
-				} else if (payments.getPaymentMethod().toLowerCase().contains(lowerCaseFilter)) {
+				} else if (payment.getPaymentMethod().toLowerCase().contains(lowerCaseFilter)) {
 					return true;
-				} else if (payments.getBankName().toLowerCase().contains(lowerCaseFilter)) {
+				} else if (payment.getBankName().toLowerCase().contains(lowerCaseFilter)) {
 					return true;
-				} else if (payments.getPayAmount().toLowerCase().contains(lowerCaseFilter)) {
+				} else if (payment.getPayAmount().toLowerCase().contains(lowerCaseFilter)) {
 					return true;
 				}
 				return false; // Does not match.
@@ -288,9 +288,9 @@ public class AddVendorPaymentPresenter extends AbstractMasterPresenter implement
 					Double paidAmt=0.0;
 					List<VendorPaymentPojo> vendPayments = vendorPaymentImpl.getStockPayments(stock);
 					if (vendPayments != null) {
-						for (VendorPaymentPojo ven : vendPayments) {
-							paidAmt+=Double.parseDouble(ven.getPayAmount());
-							tableData.add(ven);
+						for (VendorPaymentPojo payment : vendPayments) {
+							paidAmt+=Double.parseDouble(payment.getPayAmount());
+							tableData.add(payment);
 						}
 					}
 					Double pendingAmt=Double.parseDouble(totAmt)-paidAmt;
