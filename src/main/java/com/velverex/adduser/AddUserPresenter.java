@@ -189,14 +189,14 @@ public class AddUserPresenter extends AbstractMasterPresenter implements Initial
 			errorMessage.setText("Please Enter password and Confirm Password");
 			blinkThenFade.play();
 		} else if (password.getText().equals(confirmPassword.getText())) {
-			int i = 0;
+			int nameTaken = 0;
 			String dName = displayName.getText();
 			for (UserPojo usr : data) {
 				if (usr.getDisplayName().equals(dName)) {
-					i = 1;
+					nameTaken = 1;
 				}
 			}
-			if (i == 1) {
+			if (nameTaken == 1) {
 				errorMessage.setText("Display name should be unique");
 				blinkThenFade.play();
 			} else {
