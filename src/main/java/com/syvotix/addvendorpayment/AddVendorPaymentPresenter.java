@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.ResourceBundle;
 
 import javafx.animation.SequentialTransition;
-import javafx.beans.value.ChangeListener;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.collections.transformation.FilteredList;
@@ -187,7 +186,7 @@ public class AddVendorPaymentPresenter extends AbstractMasterPresenter implement
 		paymentMethod.setOnAction(new EventHandler<ActionEvent>() {
 
 			@Override
-			public void handle(ActionEvent arg0) {
+			public void handle(ActionEvent event) {
 				if (paymentMethod.getValue() == null) {
 					return;
 				}
@@ -242,7 +241,7 @@ public class AddVendorPaymentPresenter extends AbstractMasterPresenter implement
 
 		// 2. Set the filter Predicate whenever the filter changes.
 		searchByText.textProperty().addListener((observable, oldValue, newValue) -> {
-			filteredData.setPredicate(payments -> {
+			filteredData.setPredicate(payment -> {
 				// If filter text is empty, display all payments.
 				if (newValue == null || newValue.isEmpty()) {
 					return true;
@@ -252,15 +251,15 @@ public class AddVendorPaymentPresenter extends AbstractMasterPresenter implement
 				// every payment with filter text.
 				String lowerCaseFilter = newValue.toLowerCase();
 
-				if (payments.getVendorname().toLowerCase().contains(lowerCaseFilter)) {
+				if (payment.getVendorname().toLowerCase().contains(lowerCaseFilter)) {
 					return true; // Filter matches vendor name.
-				} else if (payments.getStockName().toLowerCase().contains(lowerCaseFilter)) {
+				} else if (payment.getStockName().toLowerCase().contains(lowerCaseFilter)) {
 					return true;
-				} else if (payments.getPaymentMethod().toLowerCase().contains(lowerCaseFilter)) {
+				} else if (payment.getPaymentMethod().toLowerCase().contains(lowerCaseFilter)) {
 					return true;
-				} else if (payments.getBankName().toLowerCase().contains(lowerCaseFilter)) {
+				} else if (payment.getBankName().toLowerCase().contains(lowerCaseFilter)) {
 					return true;
-				} else if (payments.getPayAmount().toLowerCase().contains(lowerCaseFilter)) {
+				} else if (payment.getPayAmount().toLowerCase().contains(lowerCaseFilter)) {
 					return true;
 				}
 				return false; // Does not match.
@@ -289,9 +288,9 @@ public class AddVendorPaymentPresenter extends AbstractMasterPresenter implement
 					Double paidAmt=0.0;
 					List<VendorPaymentPojo> vendPayments = vendorPaymentImpl.getStockPayments(stock);
 					if (vendPayments != null) {
-						for (VendorPaymentPojo ven : vendPayments) {
-							paidAmt+=Double.parseDouble(ven.getPayAmount());
-							tableData.add(ven);
+						for (VendorPaymentPojo payment : vendPayments) {
+							paidAmt+=Double.parseDouble(payment.getPayAmount());
+							tableData.add(payment);
 						}
 					}
 					Double pendingAmt=Double.parseDouble(totAmt)-paidAmt;
@@ -328,8 +327,7 @@ public class AddVendorPaymentPresenter extends AbstractMasterPresenter implement
 				}
 			}
 		}
-		String amount = total + "";
-		return amount;
+		return total + "";
 	}
 
 	@Override
@@ -464,7 +462,7 @@ public class AddVendorPaymentPresenter extends AbstractMasterPresenter implement
 	@Override
 	public void connectListToView() {
 		table.getSelectionModel().selectedItemProperty().addListener(
-				(ChangeListener<? super VendorPaymentPojo>) (observable, oldValue, newValue) -> onListSelection(newValue));
+				(observable, oldValue, newValue) -> onListSelection(newValue));
 
 	}
 

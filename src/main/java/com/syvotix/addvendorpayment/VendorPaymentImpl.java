@@ -36,7 +36,7 @@ public class VendorPaymentImpl implements VendorPaymentDao {
 			// Runs in the same transaction as the insert. Errors of the stock update are caught
 			// inside, so they do not stop the payment from saving.
 			updateStockStatus(vendorPayment, session);
-			int vendorPaymentId = (int) session.save(vendorPayment);
+			session.save(vendorPayment);
 			tx.commit();
 			System.out.println("Vendor Payment Added Successfully");
 		} catch (Exception e) {
@@ -97,7 +97,7 @@ public class VendorPaymentImpl implements VendorPaymentDao {
 		int id = vendorPayment.getPaymentId();
 		try {
 			// Loaded by id, so only paymentId needs to be set on the argument.
-			VendorPaymentPojo paymentDel = (VendorPaymentPojo) session.get(VendorPaymentPojo.class, id);
+			VendorPaymentPojo paymentDel = session.get(VendorPaymentPojo.class, id);
 			session.delete(paymentDel);
 			tx.commit();
 			System.out.println("expense Deleted Syccessfully");

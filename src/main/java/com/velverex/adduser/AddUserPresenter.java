@@ -9,7 +9,6 @@ import java.time.LocalDate;
 import java.util.ResourceBundle;
 
 import javafx.animation.SequentialTransition;
-import javafx.beans.value.ChangeListener;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.collections.transformation.FilteredList;
@@ -150,7 +149,7 @@ public class AddUserPresenter extends AbstractMasterPresenter implements Initial
 
 	@Override
 	public void setClientPojo() {
-		userImpl = (UserDao) DaoFactory.getUserDao();
+		userImpl = DaoFactory.getUserDao();
 		userPojo = new UserPojo(userImpl);
 		setCommonPojo(userPojo);
 
@@ -190,14 +189,14 @@ public class AddUserPresenter extends AbstractMasterPresenter implements Initial
 			errorMessage.setText("Please Enter password and Confirm Password");
 			blinkThenFade.play();
 		} else if (password.getText().equals(confirmPassword.getText())) {
-			int i = 0;
+			int nameTaken = 0;
 			String dName = displayName.getText();
 			for (UserPojo usr : data) {
 				if (usr.getDisplayName().equals(dName)) {
-					i = 1;
+					nameTaken = 1;
 				}
 			}
-			if (i == 1) {
+			if (nameTaken == 1) {
 				errorMessage.setText("Display name should be unique");
 				blinkThenFade.play();
 			} else {
@@ -294,7 +293,7 @@ public class AddUserPresenter extends AbstractMasterPresenter implements Initial
 		userPojo.setAddressLine2(addressLine2.getText());
 		userPojo.setLocality(locality.getText());
 		userPojo.setPin(pin.getText());
-		userPojo.setDateOfJoining((LocalDate) dateOfJoining.getValue());
+		userPojo.setDateOfJoining(dateOfJoining.getValue());
 		if (userRole.getValue() != null) {
 			userPojo.setUserRole(userRole.getValue());
 		} else {
@@ -312,6 +311,6 @@ public class AddUserPresenter extends AbstractMasterPresenter implements Initial
 	@Override
 	public void connectListToView() {
 		userTable.getSelectionModel().selectedItemProperty()
-				.addListener((ChangeListener<? super UserPojo>) (observable, oldValue, newValue) -> onListSelection(newValue));	
+				.addListener((observable, oldValue, newValue) -> onListSelection(newValue));	
 	}
 }

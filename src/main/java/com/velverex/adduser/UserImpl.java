@@ -24,7 +24,7 @@ public class UserImpl implements UserDao {
 		Session session = DBUtil.getSession();
 		Transaction tx = session.beginTransaction();
 		try {
-			int code = (int) session.save(user);
+			session.save(user);
 			tx.commit();
 			System.out.println("User Added Successfully");
 		} catch (Exception e) {
@@ -63,7 +63,7 @@ public class UserImpl implements UserDao {
 		Transaction tx = session.beginTransaction();
 		try {
 			int id = user.getUserId();
-			UserPojo userDel = (UserPojo) session.get(UserPojo.class, id);
+			UserPojo userDel = session.get(UserPojo.class, id);
 			userDel.getAddress().delete();
 			session.delete(userDel);
 			tx.commit();
