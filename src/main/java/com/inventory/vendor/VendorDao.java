@@ -8,7 +8,7 @@ import java.util.List;
 public interface VendorDao {
 	public void addVendor(VendorPojo vendor);
 	/**
-	 * VendorImpl always returns 0.
+	 * VendorImpl returns 0 on success and 1 on failure.
 	 */
 	public int updateVendor(VendorPojo vendor);
 	/**
