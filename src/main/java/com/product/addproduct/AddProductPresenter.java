@@ -320,8 +320,8 @@ public class AddProductPresenter
     @Override
     public void connectListToView()
     {
-        productTable.getSelectionModel().selectedItemProperty().addListener((ChangeListener) (observable,oldValue,newValue)->{
-            onListSelection((ProductPojo)newValue);
+        productTable.getSelectionModel().selectedItemProperty().addListener((observable,oldValue,newValue)->{
+            onListSelection(newValue);
         });
     }
     

@@ -223,8 +223,8 @@ public class AddProductCategoryPresenter
     @Override
     public void connectListToView()
     {
-        catTable.getSelectionModel().selectedItemProperty().addListener((ChangeListener) (observable, oldValue, newValue)->{
-            onListSelection((CategoryPojo)newValue);
+        catTable.getSelectionModel().selectedItemProperty().addListener((observable, oldValue, newValue)->{
+            onListSelection(newValue);
         });
     }
     

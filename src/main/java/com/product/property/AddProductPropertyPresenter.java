@@ -10,8 +10,6 @@ import java.util.List;
 import java.util.ResourceBundle;
 
 import javafx.animation.SequentialTransition;
-import javafx.beans.value.ChangeListener;
-import javafx.beans.value.ObservableValue;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.collections.transformation.FilteredList;
@@ -196,9 +194,9 @@ public class AddProductPropertyPresenter extends AbstractMasterPresenter impleme
     public void connectListToView(){
         // newValue is null when the selection is cleared, e.g. after setItems; onListSelection
         // handles that.
-        propertyTable.getSelectionModel().selectedItemProperty().addListener((ChangeListener) 
-            (ObservableValue observable, Object oldValue, Object newValue) -> 
-                onListSelection((PropertyPojo) newValue));
+        propertyTable.getSelectionModel().selectedItemProperty().addListener(
+            (observable, oldValue, newValue) -> 
+                onListSelection(newValue));
     }
 
     @Override

@@ -344,10 +344,9 @@ public class AddExpensesPresenter extends AbstractMasterPresenter implements Ini
 	@Override
 	public void connectListToView() {
 
-		// The listener type is cast raw so it can hand the value to onListSelection.
 		expenseTable.getSelectionModel().selectedItemProperty()
 				.addListener(
-						(ChangeListener) (observable, oldValue, newValue) -> onListSelection((ExpensePojo) newValue));
+						(observable, oldValue, newValue) -> onListSelection(newValue));
 
 	}
 

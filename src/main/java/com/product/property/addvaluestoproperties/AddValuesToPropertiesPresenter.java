@@ -12,8 +12,6 @@ import java.util.List;
 import java.util.ResourceBundle;
 
 import javafx.animation.SequentialTransition;
-import javafx.beans.value.ChangeListener;
-import javafx.beans.value.ObservableValue;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.collections.transformation.FilteredList;
@@ -237,9 +235,9 @@ public class AddValuesToPropertiesPresenter extends AbstractMasterPresenter impl
     @Override
     public void connectListToView(){
         // newValue is null when the selection is cleared; onListSelection handles that.
-        valueTable.getSelectionModel().selectedItemProperty().addListener((ChangeListener) 
-            (ObservableValue observable, Object oldValue, Object newValue) -> 
-                onListSelection((PropertyValuesPojo) newValue));
+        valueTable.getSelectionModel().selectedItemProperty().addListener(
+            (observable, oldValue, newValue) -> 
+                onListSelection(newValue));
     }
     
     @Override
