@@ -9,13 +9,13 @@ import java.util.List;
  * and 1 on failure.
  */
 public interface CustomerPaymentDao {
-	public void addCustomerPayment(CustomerPaymentPojo paymentHistoryPojo);
+	public void addCustomerPayment(CustomerPaymentPojo customerPayment);
 
-	public int updateCustomerPayment(CustomerPaymentPojo paymentHistoryPojo);
+	public int updateCustomerPayment(CustomerPaymentPojo customerPayment);
 
-	public int deleteCustomerPayment(CustomerPaymentPojo paymentHistoryPojo);
+	public int deleteCustomerPayment(CustomerPaymentPojo customerPayment);
 
 	public List<CustomerPaymentPojo> getCustomerPayments(InvoicePojo invoicePojo);
 
-	public CustomerPaymentPojo getCustomerPayment(CustomerPaymentPojo paymentHistoryPojo);
+	public CustomerPaymentPojo getCustomerPayment(CustomerPaymentPojo customerPayment);
 }

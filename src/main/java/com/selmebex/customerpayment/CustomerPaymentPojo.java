@@ -57,8 +57,8 @@ public class CustomerPaymentPojo implements CommonPojo, Serializable {
 		return customerPaymentId;
 	}
 
-	public void setCustomerPaymentId(int paymentHistoryId) {
-		this.customerPaymentId = paymentHistoryId;
+	public void setCustomerPaymentId(int customerPaymentId) {
+		this.customerPaymentId = customerPaymentId;
 	}
 
 	public InvoicePojo getInvoice() {
