@@ -307,7 +307,6 @@ public class AddUserPresenter extends AbstractMasterPresenter implements Initial
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void connectListToView() {
 		userTable.getSelectionModel().selectedItemProperty()
